@@ -1,0 +1,7 @@
+package costo.graph;
+
+/**
+ * Adds no members; it exists only as a separate Label type.
+ */
+public class ExtLanguageLabel extends Label {
+}

@@ -1,0 +1,6 @@
+package costo.graph;
+
+public @interface VerificationCode 
+{
+  
+}
