@@ -74,12 +74,13 @@ public class ComponentFactory implements KmlContext {
 	}
 
 	/**
-	 * Must run before any load, because the cache and the logger start out null. The no-argument
-	 * constructor does not call it.
+	 * Must run before any load, because the cache, the logger and the default library start out
+	 * null. The no-argument constructor does not call it.
 	 */
 	public void init() {
 		componentTypes = new HashMap<String, Component>();
 		logger = new KmlLogger(this);
+		loadCostolib();
 	}
 
 	public void loadDefaultLibrary(String libpath) {

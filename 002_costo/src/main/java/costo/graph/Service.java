@@ -298,6 +298,10 @@ public class Service extends KmlStructuralElement implements KmlContext {
 
 	protected ServiceInterface serviceInterface;
 
+	private LTS behavior;
+
+	private Component owner;
+
 	private boolean provided; // true if provided
 
 	private boolean query = false;
