@@ -1,0 +1,73 @@
+package costo.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import costo.Loader;
+import costo.checks.errorLogger.KmlError;
+
+/**
+ * Loads the shipped specifications as the programs do, and checks what the loader logs for
+ * faulty ones.
+ */
+public class ComponentFactoryTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void loadsComponentModel() {
+		ComponentFactory cf = new ComponentFactory("test", "spec/bank/");
+		Component acc = cf.getComponent("Account");
+		assertEquals("", cf.getLogger().dumpAllErrors());
+		assertEquals(4, acc.getServices().size());
+		LTS lts = acc.getService("withdraw").getBehavior();
+		assertEquals(3, lts.getNbState());
+		assertEquals(3, lts.getNbTransition());
+		Transition t = lts.getState("i").getOutGoingTransitions().get(0);
+		assertEquals("ok", t.getTarget().getName());
+		assertEquals("bal >= a", t.getLabel().getGuard().getRawValue());
+		assertEquals(39, t.getLabel().getGuard().getLine());
+	}
+
+	@Test
+	public void loaderLoadsComposite() throws Exception {
+		Component bank = Loader.loadComponent(new String[] { "spec/bank/", "Bank", "" });
+		assertEquals("", bank.getLogger().dumpAllErrors());
+		assertEquals(3, bank.getComposition().getAssembly().getNamedComponents().size());
+		assertNotNull(bank.getService("pay").getBehavior());
+	}
+
+	@Test
+	public void logsSyntaxAndTypeErrors() throws Exception {
+		write("Bad.kcp", "COMPONENT Bad\nINTERFACE\n  provides : {s}\nVARIABLES\n  x : Integer\n"
+				+ "SERVICES\n  provided s ()\n  Behavior\n    Init i\n    Final f\n    {\n"
+				+ "      i -- [y > 0] x := 1 --> f\n    }\n  End\nEND_SERVICES\n");
+		write("Broken.kcp", "COMPONENT Broken\nINTERFACE\n  provides : {}\n");
+		ComponentFactory cf = new ComponentFactory("test", tmp.getRoot().getPath());
+		assertNotNull(cf.getComponent("Bad"));
+		assertNull(cf.getComponent("Broken"));
+		ArrayList<KmlError> fatal = cf.getLogger().getErrorsByType().get("FATAL PARSING ERROR");
+		assertEquals(1, fatal.size());
+		assertEquals(3, fatal.get(0).getLine());
+		assertEquals(15, fatal.get(0).getColumn());
+		String all = cf.getLogger().dumpAllErrors();
+		assertTrue(all, all.contains("cannot resolve identifier y") && all.contains("line 12"));
+	}
+
+	private void write(String name, String text) throws Exception {
+		try (FileWriter w = new FileWriter(new File(tmp.getRoot(), name))) {
+			w.write(text);
+		}
+	}
+}
