@@ -324,7 +324,7 @@ public class KMLtoTEX {
         /*layout  for one service*/
 		LTStoEPS.write( lts, outputpath+"FIGURES"+"/" ,filename,p);
         /* .eps file refering */
-        fw.write(LatexFig(outputpath,filename+".dot_layout.eps", filename));
+        fw.write(LatexFig(outputpath,filename+".eps", filename));
     	fw.flush();
 
         CloseTexFile(fw);
@@ -370,7 +370,7 @@ public class KMLtoTEX {
         /*layout  for one service*/
 		LTStoEPS.write( serv.getBehavior(), outputpath+"FIGURES"+"/" ,filename,prop);
         /* .eps file refering */
-        fw.write(LatexFig(outputpath,filename+".dot_layout.eps", filename ));
+        fw.write(LatexFig(outputpath,filename+".eps", filename ));
     	// TODO: replace Brutal closing with an exception handling
         CloseTexFile(fw);
     }
@@ -414,7 +414,7 @@ public class KMLtoTEX {
 				// not overwrite each other in FIGURES.
 				servfilename=comp.getName()+"."+serv.getName();
 				LTStoEPS.write( serv.getBehavior(), outputpath+"FIGURES"+"/" ,servfilename,prop);
-		        fw.write(LatexFig(outputpath,servfilename+".dot_layout.eps", servfilename));
+		        fw.write(LatexFig(outputpath,servfilename+".eps", servfilename));
 			}
 		}
 		return;
@@ -464,7 +464,7 @@ public class KMLtoTEX {
 				        if (serv.getBehavior()!=null){
 							servfilename=comp.getName()+"."+serv.getName();
 							LTStoEPS.write( serv.getBehavior(), outputpath+"FIGURES"+"/" ,servfilename,prop);
-					        fw.write(LatexFig(outputpath,servfilename+".dot_layout.eps", servfilename));
+					        fw.write(LatexFig(outputpath,servfilename+".eps", servfilename));
 						}
 					} else if (verbose) System.out.println("promoted service: "+serv.getName());
 				}
@@ -473,7 +473,7 @@ public class KMLtoTEX {
 				fw.write(LatexListing(compos));
 				// Each named subcomponent's type is written recursively into the same writer. A
 				// type used by several named components is written once per use.
-				for (ComponentVariable comp_var: compos.getAssembly().getNamedComponents()){
+				for (ComponentVariable comp_var: compos.getAssembly().getNamedComponentsWithoutSelf()){
 					writeComponentToTex(fw,filename,comp_var.getComponentType(),outputpath,prop);
 				}
 		}

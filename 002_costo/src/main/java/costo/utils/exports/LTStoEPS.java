@@ -70,11 +70,14 @@ public class LTStoEPS {
 		// For example, "/usr/bin/dot" with filename "out" and format "ps1" gives "/usr/bin/dot
 		// out.dot -Tps  -o out.eps".
 		String dotcommand=dotlayoutprogram+" "+filename+".dot"+param+" -o "+filename+"."+extension; 
+		// Each argument is passed on its own, so paths may hold spaces.
+		String[] dotargs=format.equals("")?new String[]{dotlayoutprogram,filename+".dot","-o",filename+"."+extension}
+			:new String[]{dotlayoutprogram,filename+".dot","-T"+format,"-o",filename+"."+extension};
 		
-		// run the extern program to get the result
+		// run the extern program to get the result, waiting for it to end
 		try {
 			System.out.print(">>" + extension + ">>> " + dotcommand+"...");
-			Runtime.getRuntime().exec(dotcommand);
+			Runtime.getRuntime().exec(dotargs).waitFor();
 			// Only ps1 and ps2 reach this branch. Their .eps output is converted to .pdf with
 			// ps2pdf, unless its bounding box reads as 0,0.
 			if(extension=="eps"){
@@ -85,13 +88,13 @@ public class LTStoEPS {
 				}else{
 					String epsToPdfcommand="ps2pdf "+filename+".eps "+filename+".pdf";
 					System.out.print("\n>>PDF>>> " + epsToPdfcommand+"...");
-					Runtime.getRuntime().exec(epsToPdfcommand);
+					Runtime.getRuntime().exec(new String[]{"ps2pdf",filename+".eps",filename+".pdf"}).waitFor();
 				}
 			}
 			
 			System.out.println(" done");
 		
-		} catch (IOException e) {
+		} catch (IOException|InterruptedException e) {
 			System.err
 					.println(">>>>> "+dotcommand+" failed\n please generate manually the " + format
 							+ " file with graphviz \n for file " + filename);
@@ -124,10 +127,9 @@ public class LTStoEPS {
 		}
 		File rep = new File(outputpath); if (!rep.exists()) rep.mkdir();
 		LTStoDot.write(lts,outputpath+filename+".dot");
-		// The path is wrapped in double quotes before it becomes part of the command line.
-		LayoutDotFile("\""+outputpath+filename+"\"","svg",p);
-		LayoutDotFile("\""+outputpath+filename+"\"","png",p);
-		LayoutDotFile("\""+outputpath+filename+"\"","ps1",p);
+		LayoutDotFile(outputpath+filename,"svg",p);
+		LayoutDotFile(outputpath+filename,"png",p);
+		LayoutDotFile(outputpath+filename,"ps1",p);
 	}
 	
 	public static void write(LTS lts, String outputpath, String filename) throws IOException{
@@ -135,8 +137,8 @@ public class LTStoEPS {
 		if(outputpath!=null) {
 			File rep = new File(outputpath); if (!rep.exists()) rep.mkdir();
 			LTStoDot.write(lts,outputpath+filename+".dot");
-			LayoutDotFile("\""+outputpath+filename+"\"","svg");
-			LayoutDotFile("\""+outputpath+filename+"\"","ps1");
+			LayoutDotFile(outputpath+filename,"svg");
+			LayoutDotFile(outputpath+filename,"ps1");
 			}
 	}
 	
