@@ -122,9 +122,9 @@ public class Loader {
     }
 
 
-    // Not implemented: always returns null
+    // Loads through the given factory, so components it has already loaded are reused.
     public static Component loadComponent(String compname, ComponentFactory factory) {
-        return null;
+        return factory.getComponent(compname);
     }
 
     public static void main(String[] args) throws FileNotFoundException, IOException {

@@ -245,8 +245,10 @@ public class Component extends KmlElement implements KmlContext{
 	public void structureCompletion(){
 		
 		// The file must be named after the component, for example "Pump" must live in a path
-		// ending in "Pump.kcp". A mismatch is only logged, and the logger must already be set.
-		if (filepath!=null && !this.getFilePath().endsWith(this.name+".kcp")){
+		// ending in "Pump.kcp" or "Pump.cmp", the two extensions load reads. An empty path (no
+		// file, as for a stream read by a factory that has loaded no file) is not checked. A
+		// mismatch is only logged, and the logger must already be set.
+		if (filepath!=null && filepath.length()>0 && !this.getFilePath().endsWith(this.name+".kcp") && !this.getFilePath().endsWith(this.name+".cmp")){
 			this.logger.log("Component Name "+this.name+" must match filename "+this.getFilePath(),this,"RESOLUTION ERROR",1,1,filepath);
 		}
 		this.setServicesOwnership();
@@ -969,7 +971,15 @@ public class Component extends KmlElement implements KmlContext{
 		this.logger=logger;
 	}
 
+	/**
+	 * The structural element (interface, a clause, a service or the composition) whose lines
+	 * include the given line, or null.
+	 */
 	public KmlElement getElementFromLine(int line){
+		for (KmlStructuralElement elem : this.getStructuralElements()) {
+			if (elem.lineInElement(line))
+				return elem;
+		}
 		return null;
 	}
 	

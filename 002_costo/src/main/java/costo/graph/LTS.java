@@ -316,7 +316,7 @@ public class LTS extends Graph implements KmlVisitable{
 					//split send from return
 					//1 new intermediate state
 					//L1: RT : send.req  => L2: L2: RT X = send.rsp => L1'
-					State middlestate = new State(curTrans.getSource().getName()+"_sync");
+					State middlestate = new State(freeStateName(curTrans.getSource().getName()+"_sync"));
 					stateMap.put(middlestate.getName(), middlestate);
 					KmlCommunication calexpr = (KmlCommunication)	
 						((KmlAssignmentExpression)expr).getRightOperand();
@@ -356,8 +356,8 @@ public class LTS extends Graph implements KmlVisitable{
 						//create intermediary states if the loop is not done
 						if(iterator.hasNext()) {
 							// With a;b;c from L1 to L2, the chain is L1 -a-> L1_1 -b-> L1_2 -c->
-							// L2.
-							target = new State(curTrans.getSource().getName()+"_"+labelnumber);
+							// L2. A name already taken gets a "_k" suffix, e.g. L1_1_1.
+							target = new State(freeStateName(curTrans.getSource().getName()+"_"+labelnumber));
 						} else {
 							target = curTrans.getTarget();
 						}
@@ -378,6 +378,17 @@ public class LTS extends Graph implements KmlVisitable{
 		} //end current foreach
 	}
 	
+	/**
+	 * The name itself if no state has it yet, else the name with the first free "_k" suffix, so
+	 * states made by flattening are never merged with others.
+	 */
+	private String freeStateName(String name) {
+		String free = name;
+		for (int k = 1; stateMap.containsKey(free); k++)
+			free = name + "_" + k;
+		return free;
+	}
+
 	/**
 	 * @param channame 
 	 * 

@@ -1,6 +1,8 @@
 package costo.utils.linkgenerator;
 
+import costo.graph.Assembly;
 import costo.graph.Component;
+import costo.graph.ComponentVariable;
 import costo.graph.Composition;
 
 /**
@@ -27,12 +29,21 @@ public class AssemblyGenerator {
 	
 	
 	/**
-	 * Generates a composite component from two components; currently returns an empty composition.
+	 * Generates the composition of two components: an assembly holding one variable of each,
+	 * named after its type in lower case and its position ("account1", "auditor2"). No links are
+	 * made.
 	 */
 	public Composition generate(Component comp1, Component comp2){
-		
-		
-		return new Composition();
+		Assembly assembly = new Assembly();
+		for (Component comp : new Component[] { comp1, comp2 }) {
+			ComponentVariable cvar = new ComponentVariable(comp.getName().toLowerCase()
+					+ (assembly.getNamedComponents().size() + 1), comp.getName(), 0, 0);
+			cvar.setComponentType(comp);
+			assembly.getNamedComponents().add(cvar);
+		}
+		Composition composition = new Composition();
+		composition.setAssembly(assembly);
+		return composition;
 	}
 
 }

@@ -3,6 +3,8 @@ package costo.utils.query;
 import costo.graph.Label;
 import costo.graph.Transition;
 
+import java.util.Objects;
+
 /**
  * style is a bit mask of RAWLABEL, CHANNEL and ACTIONTYPE. For example, 3 requires both raw label
  * and channel to equal the referent's. Style 0 matches every non-null transition.
@@ -44,7 +46,8 @@ public class LabelTransitionMatcher<T extends Transition> implements ElementMatc
 		// Stops at the first failing criterion, so later label getters are not called.
 		if (!matches)
 			return false;
-		matches&=((this.style&CHANNEL)==0) || l.getChannel().equals(this.referent.getChannel());
+		// A label without a communication has a null channel.
+		matches&=((this.style&CHANNEL)==0) || Objects.equals(l.getChannel(), this.referent.getChannel());
 		if (!matches)
 			return false;
 		matches&=((this.style&ACTIONTYPE)==0) || l.getActionType() == this.referent.getActionType();

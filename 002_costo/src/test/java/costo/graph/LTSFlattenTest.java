@@ -1,0 +1,46 @@
+package costo.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.TreeSet;
+
+import org.junit.Test;
+
+import costo.checks.process.LTSChecker;
+
+/**
+ * Flattening of a service whose initial state hooks a sub-service, whose labels are ";" sequences
+ * and "x := _c!!m(..)" calls, two of each leaving the same state.
+ */
+public class LTSFlattenTest {
+
+	private static String transitions(LTS lts) {
+		TreeSet<String> all = new TreeSet<String>();
+		for (Transition t : lts.getTransitions())
+			all.add(t.toString());
+		return String.join("\n", all);
+	}
+
+	@Test
+	public void flatVersionInlinesHooksAndSplitsLabels() {
+		ComponentFactory cf = new ComponentFactory("test", "spec/kmelia/flat/");
+		Component flat = cf.getComponent("Flat.cmp");
+		LTS main = flat.getService("main").getBehavior();
+		LTS copy = main.getFlatVersion();
+		assertEquals("e1--_get!!get(x)-->e1_sync_1\ne1--_get!!get(y)-->e1_sync\n"
+				+ "e1_sync--_get??get(x)-->f\ne1_sync_1--_get??get(y)-->f\n"
+				+ "i--__CALLER??sub-->i_sub_s0\ni--x := 0-->i_1_1\ni--x := x + 1-->i_1\n"
+				+ "i_1--y := x-->e1\ni_1_1--y := 0-->e1\ni_sub_s0--y := 2-->i_sub_s1\ni_sub_s1--nop-->i",
+				transitions(copy));
+		assertEquals(9, copy.getNbState());
+		// Every state of the copy is linked both ways.
+		assertNull(LTSChecker.unreachableStates(copy));
+		assertNull(LTSChecker.statesNotReachingFinal(copy));
+		assertEquals(4, main.getNbTransition());
+		assertEquals("[<__CALLER sub>]", main.getState("i").getServices().toString());
+
+		flat.flattenAllLTS();
+		assertEquals(transitions(copy).replace("__CALLER", "_CALLER"), transitions(main));
+	}
+}
