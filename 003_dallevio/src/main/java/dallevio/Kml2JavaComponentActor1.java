@@ -40,6 +40,18 @@ public class Kml2JavaComponentActor1 implements IComponentActor{
 	 * are the mappings that were missing for the component
 	 */
 	private Map<String, ArrayList<KmlSignature>> missingMappings;
+
+	/**
+	 * The package of the exported classes, made from the relative path ("spec/X.kcp" gives
+	 * "spec.X"); null until doSomethingWithComponent has run.
+	 */
+	private String exportPackage;
+
+	/**
+	 * The project root, ending with its separator, under which src/, bin/ and lib/ lie; null until
+	 * doSomethingWithComponent has run.
+	 */
+	private String sourceDir;
 	
 	
 	
@@ -61,7 +73,8 @@ public class Kml2JavaComponentActor1 implements IComponentActor{
 		ComponentJavaContextCreatorVisitor visitor= new ComponentJavaContextCreatorVisitor();
 		
 		
-		String compPath = comp.getFilePath();
+		// Doubled separators (a spec dir given with a trailing one) would hide relativePath.
+		String compPath = comp.getFilePath().replaceAll("/{2,}", "/");
 		
 		
 		// Everything before relativePath is taken as the project root, so relativePath must occur
@@ -85,6 +98,8 @@ public class Kml2JavaComponentActor1 implements IComponentActor{
 		
 		
 		visitor.setStarting_package(startingpackage);
+		this.exportPackage = startingpackage;
+		this.sourceDir = projectroot;
 		
 		
 		
@@ -179,6 +194,23 @@ public class Kml2JavaComponentActor1 implements IComponentActor{
 	 */
 	public Map<String, ArrayList<KmlSignature>> getMissingMappings() {
 		return missingMappings;
+	}
+
+	/**
+	 * The package the component was exported in (also set in context check mode), e.g.
+	 * "spec.Counter" for the relative path "spec/Counter.kcp"; its launcher is
+	 * getExportPackage() + ".Launcher" + the component's name.
+	 */
+	public String getExportPackage() {
+		return exportPackage;
+	}
+
+	/**
+	 * The project root, ending with its separator: src/ holds the exported sources, bin/ their
+	 * classes once the workspace has built them, lib/ the project's jars.
+	 */
+	public String getSourceDir() {
+		return sourceDir;
 	}
 
 	
