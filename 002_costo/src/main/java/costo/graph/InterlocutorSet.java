@@ -36,16 +36,8 @@ public class InterlocutorSet {
 		this.channel = channel;
 	}
 
-	public String getRole() {
-		return role;
-	}
-
 	public void setRole(String role) {
 		this.role = role;
-	}
-
-	public String getMultiplicity() {
-		return multiplicity;
 	}
 
 	public void setMultiplicity(String multiplicity) {

@@ -59,8 +59,7 @@ public class ComponentFactoryTest {
 		assertNull(cf.getComponent("Broken"));
 		ArrayList<KmlError> fatal = cf.getLogger().getErrorsByType().get("FATAL PARSING ERROR");
 		assertEquals(1, fatal.size());
-		assertEquals(3, fatal.get(0).getLine());
-		assertEquals(15, fatal.get(0).getColumn());
+		assertTrue(fatal.get(0).toString(), fatal.get(0).toString().contains("line 3 column 15"));
 		String all = cf.getLogger().dumpAllErrors();
 		assertTrue(all, all.contains("cannot resolve identifier y") && all.contains("line 12"));
 	}

@@ -26,24 +26,16 @@ public class KmlError {
 		return message;
 	}
 
+	public int getLine() {
+		return line;
+	}
+
 	public Object getSource() {
 		return source;
 	}
 
 	public String getErrortype() {
 		return errortype;
-	}
-
-	public int getLine() {
-		return line;
-	}
-
-	public int getColumn() {
-		return column;
-	}
-
-	public String getFilename() {
-		return filename;
 	}
 
 	@Override
