@@ -181,6 +181,10 @@ private void initMutant(){
 * @return true if a new mutant was generated
 */
 public boolean generateNewMutant(){
+	// The previous mutant's operator is put back first, so each mutant has only its own change.
+	if(mutatedCondition != null)
+		mutatedCondition.setOperator(mutatedOperator);
+	
 	Service sut = cut.getService(sutName);
 	Service sutSaved = sut;
 	JavaExpressionEvaluatorVisitor visitor = new JavaExpressionEvaluatorVisitor(cut, sut, null, null);
@@ -210,6 +214,8 @@ public boolean generateNewMutant(){
 					if(counter>mutantId){
 						initMutant();					
 						String oldChar = condition.getRawValue();
+						mutatedCondition = condition;
+						mutatedOperator = condition.getOperator();
 						condition.setOperator(getRandomCompOp(compareOperators, condition.getOperator()));	//operator change here
 						String newChar = condition.getRawValue();
 						rawValue = rawValue.replace(oldChar, newChar);
@@ -423,4 +429,6 @@ private String sutName = ""; //$NON-NLS-1$
 private boolean isOk = false;
 private String mutantDir = ""; //$NON-NLS-1$
 private Component componentTH = null;
+private KmlBinOP mutatedCondition = null;
+private String mutatedOperator = ""; //$NON-NLS-1$
 }
