@@ -64,6 +64,11 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 	
 	private Map<Variable, Service> externaldatamappings;
 
+	/*
+	 * input variables bound to parameters of the selected service in the frame, by parameter name
+	 */
+	private Map<String, Variable> boundParams = new HashMap<String, Variable>();
+
 	private Service selectedService;
 
 	private ServiceIdentifier selectedServiceId;
@@ -179,6 +184,23 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 		 */
 	}
 
+
+	/**
+	 * The generation of the harness creation frame, on the model executeActionOLD fills: called
+	 * holds the selected service first, then the services it requires; bound gives the input
+	 * variable bound to a parameter, by name; inputvars are declared in the test component.
+	 * @return the path of the written file
+	 */
+	public String generateTestHarness(ArrayList<Service> called, Map<String, Variable> bound, SimpleSequence inputvars) {
+		selectedService = called.get(0);
+		calledS.addAll(called);
+		tcompname = new StringBuilder("TEST_").append(selectedService.getName().toUpperCase()).toString();
+		boundParams = bound;
+		vars = inputvars;
+		finalizeContextGeneration();
+		generateTestComponent();
+		return getExportDir()+ File.separator +tcompname +".kcp";
+	}
 
 	private void generateTestComponent() {
 		Template testtmmpl = Activator.getDefault().getTestComponentTemplate();
@@ -399,14 +421,14 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 		/*
 		 * retrieve data required
 		 */
-		ArrayList<Variable> extdata = new ArrayList<Variable>();
+		externaldata = new ArrayList<Variable>();
 		ArrayList<Service> required = selectedService.getRequired();
 		if(required != null){
 			for (Service s : required) {
 				CostoType returnCType = s.getReturnCostoType();
 				if(returnCType != null && returnCType != CostoVoid.instance ){
 					// One variable per required service with a result, named after that service.
-					extdata.add( new Variable(s.getName(), returnCType ));
+					externaldata.add( new Variable(s.getName(), returnCType ));
 				}
 			}
 			
@@ -459,7 +481,7 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 	 * must contain File.separator, or substring is called with -1.
 	 */
 	private String getExportDir() {
-		String temp = this.getSelectedComponent().getFilePath();
+		String temp = comp.getFilePath();
 		temp = temp.substring(0, temp.lastIndexOf(File.separator));
 		return temp;
 	}
@@ -475,12 +497,18 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 	 * @return the call expression
 	 */
 	private String generateCall(Service selectedService) {
-		// Parameters must be non-null. Parameters a and b give !!move( getData("a"),
-		// getData("b")), and no parameters give !!move().
+		// Parameters a and b give !!move( getData("a"), getData("b")), and no parameters (none
+		// declared or an empty list) give !!move(). A parameter bound to an input variable x in
+		// the frame gives x instead of getData.
 		String servcall = "!!"+selectedService.getName()+"(";
+		if(selectedService.getParameters() == null){
+			return servcall+")";
+		}
 		Iterator<Variable> varit = selectedService.getParameters().iterator();
 		while(varit.hasNext()){
-			servcall += " getData(\""+varit.next().getName()+"\")";
+			Variable param = varit.next();
+			Variable bound = boundParams.get(param.getName());
+			servcall += bound != null ? " "+bound.getName() : " getData(\""+param.getName()+"\")";
 			if(varit.hasNext()){
 				servcall+=", ";
 			}

@@ -1,0 +1,193 @@
+package drasaro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import costo.graph.ComponentFactory;
+import costo.graph.ComponentVariable;
+import costo.graph.ServiceIdentifier;
+
+import drasaro.chaine.TComponent;
+import drasaro.chaine.TUtile;
+import drasaro.popup.actions.HarnessModelMappingCreatorAction;
+import drasaro.utils.JCheckPanel;
+import drasaro.utils.JRequiredAssignmentPanel;
+import drasaro.utils.NewTestHarnessCreatingProcessFrame;
+
+import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The popup action as the workbench runs it, on a copy of spec/harness in a temporary workspace
+ * (run from 002_costo, under a display).
+ */
+public class HarnessCreationTest {
+
+	@Rule
+	public TemporaryFolder workspace = new TemporaryFolder();
+
+	private File project;
+
+	@Before
+	public void setUp() throws Exception {
+		project = workspace.newFolder("harness");
+		for (File spec : new File("spec/harness").listFiles()) {
+			Files.copy(spec.toPath(), new File(project, spec.getName()).toPath());
+		}
+		System.setProperty(ResourcesPlugin.ROOT_PROPERTY, workspace.getRoot().getPath());
+		new Activator();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Frame f : Frame.getFrames()) {
+				if (f instanceof NewTestHarnessCreatingProcessFrame) {
+					f.dispose();
+				}
+			}
+		});
+	}
+
+	private HarnessModelMappingCreatorAction select(String fileName) {
+		HarnessModelMappingCreatorAction action = new HarnessModelMappingCreatorAction();
+		action.selectionChanged(null, new StructuredSelection(
+				ResourcesPlugin.getWorkspace().getRoot().getProject("harness").getFile(fileName)));
+		return action;
+	}
+
+	/** run opens the frame on the selected component; reg.regulate is chosen there. */
+	private NewTestHarnessCreatingProcessFrame openAndChoose(String fileName, String service) throws Exception {
+		HarnessModelMappingCreatorAction action = select(fileName);
+		SwingUtilities.invokeAndWait(() -> action.run(null));
+		NewTestHarnessCreatingProcessFrame frame = (NewTestHarnessCreatingProcessFrame) TUtile.frame;
+		assertTrue(frame.isShowing());
+		UserPlay.tick(frame, service, true);
+		UserPlay.button(frame, "choose").doClick();
+		return frame;
+	}
+
+	private void bind(NewTestHarnessCreatingProcessFrame frame, String param, String choice) {
+		UserPlay.answer(UserPlay.choose(choice));
+		UserPlay.button(frame, param).doClick();
+	}
+
+	private String read(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(project, name).toPath()), "UTF-8");
+	}
+
+	@Test
+	public void frameWritesTheTestComponentOfTheChosenService() throws Exception {
+		NewTestHarnessCreatingProcessFrame frame = openAndChoose("Heating.kcp", "regulate");
+		bind(frame, "step", "New Input Variable");
+		bind(frame, "limit", "step : Integer");
+		UserPlay.button(frame, "generate").doClick();
+
+		String test = read("TEST_REGULATE.kcp");
+		assertTrue(test, test.startsWith("TEST_APPLICATION TEST_REGULATE\n"));
+		assertTrue(test, test.contains("requires : {regulate,measure}"));
+		assertTrue(test, test.contains("step : Integer;\n  servresult : Integer\n"));
+		assertTrue(test, test.contains("i -- servresult:= !!regulate( step,  step) --> f"));
+		assertTrue(test, test.contains("required measure(d : Integer)\n  End"));
+		// the written component loads back without errors
+		ComponentFactory cf = new ComponentFactory("back", project.getPath());
+		assertEquals("TEST_REGULATE", cf.getComponent("TEST_REGULATE").getName());
+		assertEquals("", cf.getLogger().dumpAllErrors());
+	}
+
+	@Test
+	public void assignmentCountsFollowTheFrame() throws Exception {
+		NewTestHarnessCreatingProcessFrame frame = openAndChoose("Heating.kcp", "regulate");
+		List<TComponent> tcomps = new ArrayList<TComponent>(TUtile.tcomponents.values());
+		TComponent reg = tcomps.get(0);
+		TComponent sen = tcomps.get(1);
+		// reg: conf t, step, limit (not Result) and measure, linked to sen.measure; sen: conf o, d
+		assertEquals("reg", reg.getCompVar().getVarName());
+		assertTrue(reg.isCut() && !sen.isCut());
+		assertEquals(4, reg.getTotalToAssign());
+		assertEquals(1, reg.getTotalAssigned());
+		assertEquals(2, sen.getTotalToAssign());
+		assertEquals(0, sen.getTotalAssigned());
+		assertEquals(4, frame.tabPanel.getTabCount());
+
+		bind(frame, "step", "New Input Variable");
+		bind(frame, "limit", "New Input Variable");
+		assertEquals(3, reg.getTotalAssigned());
+		assertEquals(2, TUtile.inOutvarsUsed.size());
+		assertFalse(reg.isAssigned());
+		bind(frame, "t", "limit : Integer");
+		assertEquals(4, reg.getTotalAssigned());
+		assertTrue(reg.isAssigned());
+		bind(frame, "step", "unassigned");
+		assertEquals(3, reg.getTotalAssigned());
+		assertFalse(reg.isAssigned());
+	}
+
+	@Test
+	public void requiredRowsShowTheLinkedService() throws Exception {
+		ComponentFactory cf = new ComponentFactory("rows", project.getPath());
+		ComponentVariable reg = cf.getComponent("Heating").getComposition().getAssembly().getComponentVariable("reg");
+		assertEquals("[measure(d : Integer), sen.measure]", labels(new JRequiredAssignmentPanel(
+				new ServiceIdentifier(reg, reg.getComponentType().getService("regulate")))));
+		// no assembly, no link; no required service, no row
+		ComponentVariable alone = new ComponentVariable("", reg.getComponentType());
+		assertEquals("[measure(d : Integer), unassigned]", labels(new JRequiredAssignmentPanel(
+				new ServiceIdentifier(alone, alone.getComponentType().getService("regulate")))));
+		assertEquals("[]", labels(new JRequiredAssignmentPanel(
+				new ServiceIdentifier(alone, alone.getComponentType().getService("reset")))));
+	}
+
+	private String labels(JRequiredAssignmentPanel panel) {
+		List<String> texts = new ArrayList<String>();
+		for (java.awt.Component c : panel.getComponents()) {
+			texts.add(((JLabel) c).getText());
+		}
+		return texts.toString();
+	}
+
+	/** A service without parameters, and no state variable chosen (externaldata is read). */
+	@Test
+	public void olderFlowWritesTheTestComponent() throws Exception {
+		HarnessModelMappingCreatorAction selected = select("Regulator.kcp");
+		HarnessModelMappingCreatorAction action = new HarnessModelMappingCreatorAction(selected.getSelectedComponent());
+		action.selectionChanged(null, new StructuredSelection(selected.getSelectedFile()));
+		// select target service, then formal service data
+		UserPlay.answer(pane -> UserPlay.tick(pane, "reset", true), pane -> { });
+		action.executeActionOLD();
+		String test = read("TEST_RESET.kcp");
+		assertTrue(test, test.contains("requires : {reset}"));
+		assertTrue(test, test.contains("i -- !!reset() --> f"));
+		assertFalse(test, test.contains("VARIABLES"));
+	}
+
+	@Test
+	public void checkPanelMainPrintsTheTickedItems() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			UserPlay.answer(pane -> UserPlay.tick(pane, "deux", false));
+			JCheckPanel.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("[un\n surdeuxlignes, trois, quatre]\n", printed.toString("UTF-8"));
+	}
+}
