@@ -85,6 +85,8 @@ public class ComponentFactory implements KmlContext {
 
 	public void loadDefaultLibrary(String libpath) {
 		this.setLibraryPath(libpath);
+		// A fresh library: DEFAULT is read from libpath, and each signature is added once.
+		startingLibrary = null;
 		loadCostolib();
 	}
 

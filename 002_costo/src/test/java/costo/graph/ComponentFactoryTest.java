@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -15,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 
 import costo.Loader;
 import costo.checks.errorLogger.KmlError;
+import costo.graph.expressions.KmlSignature;
 
 /**
  * Loads the shipped specifications as the programs do, and checks what the loader logs for
@@ -62,6 +64,24 @@ public class ComponentFactoryTest {
 		assertTrue(fatal.get(0).toString(), fatal.get(0).toString().contains("line 3 column 15"));
 		String all = cf.getLogger().dumpAllErrors();
 		assertTrue(all, all.contains("cannot resolve identifier y") && all.contains("line 12"));
+	}
+
+	@Test
+	public void loadDefaultLibraryReadsItOnceFromThePath() throws Exception {
+		new File(tmp.getRoot(), "libs/DEFAULT").mkdirs();
+		write("libs/DEFAULT/types.klt", new String(Files.readAllBytes(
+				new File("KmlLibs/DEFAULT/types.klt").toPath())) + "KMLTYPE Percent :: range 0..100\n");
+		write("Gauge.kcp", "COMPONENT Gauge\nINTERFACE\n  provides : {s}\nVARIABLES\n  pos : Percent\n"
+				+ "SERVICES\n  provided s (d : Integer)\n  Behavior\n    Init i\n    Final f\n    {\n"
+				+ "      i -- [d > 0 and pos + d <= 100] pos := pos + d --> f\n    }\n  End\nEND_SERVICES\n");
+		ComponentFactory cf = new ComponentFactory("test", tmp.getRoot().getPath());
+		cf.loadDefaultLibrary(tmp.getRoot().getPath() + File.separator + "libs" + File.separator);
+		int plus = 0;
+		for (KmlSignature sig : cf.getDefaultLibrary().getFunctions())
+			plus += sig.getName().equals("+") ? 1 : 0;
+		assertEquals(3, plus);
+		assertNotNull(cf.getComponent("Gauge"));
+		assertEquals("", cf.getLogger().dumpAllErrors());
 	}
 
 	private void write(String name, String text) throws Exception {

@@ -11,7 +11,7 @@ import costo.checks.process.LTSChecker;
 
 /**
  * Flattening of a service whose initial state hooks a sub-service, whose labels are ";" sequences
- * and "x := _c!!m(..)" calls, two of each leaving the same state.
+ * and "x := _c!!m(..)" calls, two of each leaving the same state, and a mandatory call "[[ sub ]]".
  */
 public class LTSFlattenTest {
 
@@ -28,19 +28,23 @@ public class LTSFlattenTest {
 		Component flat = cf.getComponent("Flat.cmp");
 		LTS main = flat.getService("main").getBehavior();
 		LTS copy = main.getFlatVersion();
-		assertEquals("e1--_get!!get(x)-->e1_sync_1\ne1--_get!!get(y)-->e1_sync\n"
+		assertEquals("e1--[[__CALLERsub]]-->f\ne1--__CALLER??sub-->e1_sub_s0\n"
+				+ "e1--_get!!get(x)-->e1_sync_1\ne1--_get!!get(y)-->e1_sync\n"
+				+ "e1_sub_s0--y := 2-->e1_sub_s1\ne1_sub_s1--nop-->f\n"
 				+ "e1_sync--_get??get(x)-->f\ne1_sync_1--_get??get(y)-->f\n"
 				+ "i--__CALLER??sub-->i_sub_s0\ni--x := 0-->i_1_1\ni--x := x + 1-->i_1\n"
 				+ "i_1--y := x-->e1\ni_1_1--y := 0-->e1\ni_sub_s0--y := 2-->i_sub_s1\ni_sub_s1--nop-->i",
 				transitions(copy));
-		assertEquals(9, copy.getNbState());
+		assertEquals(11, copy.getNbState());
 		// Every state of the copy is linked both ways.
 		assertNull(LTSChecker.unreachableStates(copy));
 		assertNull(LTSChecker.statesNotReachingFinal(copy));
-		assertEquals(4, main.getNbTransition());
+		assertEquals(5, main.getNbTransition());
 		assertEquals("[<__CALLER sub>]", main.getState("i").getServices().toString());
 
 		flat.flattenAllLTS();
-		assertEquals(transitions(copy).replace("__CALLER", "_CALLER"), transitions(main));
+		// The kept mandatory call edge is not redirected.
+		assertEquals(transitions(copy).replace("__CALLER", "_CALLER").replace("[[_CALLER", "[[__CALLER"),
+				transitions(main));
 	}
 }

@@ -44,6 +44,11 @@ public class KmlMandatoryCall extends KmlExpression {
 	}
 
 	@Override
+	public void accept(ExpressionVisitor visitor) {
+		visitor.visit(this);
+	}
+
+	@Override
 	public <T> T acceptEval(ExpressionEvaluatorVisitor<T> eval) {
 		return eval.visit(this);
 	}

@@ -3,6 +3,7 @@ package costo.graph.visitors;
 import costo.graph.InterlocutorSet;
 import costo.graph.expressions.AbstractExpressionVisitor;
 import costo.graph.expressions.KmlCommunication;
+import costo.graph.expressions.KmlMandatoryCall;
 import costo.graph.expressions.KmlTypedStuff;
 
 /**
@@ -27,6 +28,14 @@ public class LabelFieldSynchronisationExpressionVisitor extends AbstractExpressi
 		interlocutorSet = expression.getInterlocutorSet();
 		message = expression.getCommunicationName();
 		return false; //Only one communication is considered
+	}
+
+	@Override
+	public boolean visit(KmlMandatoryCall expression) {
+		actionType = 512; // action type of a mandatory interface call
+		interlocutorSet = expression.getInterlocutorSet();
+		message = expression.getServiceName();
+		return false;
 	}
 
 	/**

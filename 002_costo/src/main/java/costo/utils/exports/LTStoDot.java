@@ -155,7 +155,7 @@ public class LTStoDot {
 		   servicename=args[2];
 		}
 		
-		Component test=basefactory.getComponent(System.getProperty("user.dir")+"/spec/chat/"+compname);
+		Component test=basefactory.getComponent(dirname+compname);
 		LTStoDot.write((test.getService(servicename)).getBehavior(),servicename+".dot");
 		
 		

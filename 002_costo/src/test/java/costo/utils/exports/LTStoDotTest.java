@@ -37,4 +37,16 @@ public class LTStoDotTest {
 			out.delete();
 		}
 	}
+
+	/** With three arguments, main reads the file from the given spec dir. */
+	@Test
+	public void mainReadsTheGivenSpecDir() throws Exception {
+		File out = new File("main.dot");
+		try {
+			LTStoDot.main(new String[] { new File("spec/kmelia/flat").getAbsolutePath() + "/", "Flat.cmp", "main" });
+			assertTrue(new String(Files.readAllBytes(out.toPath())).startsWith("digraph \"Flat.main\" {"));
+		} finally {
+			out.delete();
+		}
+	}
 }
