@@ -10,9 +10,15 @@ import costo.kml2java.export.OperatorReplacement;
 
 import costolib.ui.interfaces.IComponentActor;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.swing.JOptionPane;
 
@@ -164,14 +170,26 @@ public class Kml2JavaComponentActor1 implements IComponentActor{
 		
 	}
 
+	/**
+	 * The op map of the project: the lines name=template of {@code <projectroot>opmap.properties}
+	 * (e.g. {@code twice=(2 * $1)}, see OperatorReplacement); empty when there is no such file.
+	 */
 	private HashMap<String, OperatorReplacement> getOpMap(
 			String projectroot, String compPath) {
 		
-		System.out.println(projectroot);
-		System.out.println(compPath);
-		
 		HashMap<String, OperatorReplacement> map= new HashMap<>();
 		
+		File file = new File(projectroot + "opmap.properties");
+		if (file.isFile()) {
+			Properties templates = new Properties();
+			try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+				templates.load(reader);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			for (String name : templates.stringPropertyNames())
+				map.put(name, new OperatorReplacement(name, templates.getProperty(name)));
+		}
 			
 		return map;
 	}

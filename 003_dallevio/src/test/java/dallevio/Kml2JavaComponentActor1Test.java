@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import costo.graph.Component;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -70,6 +72,76 @@ public class Kml2JavaComponentActor1Test {
 		assertEquals(mutant.toString(), 0, mutant.exitCode);
 		assertEquals("mutant 3 (/some/Mutant3)", mutant.lines.get(0));
 		assertEquals(run.lines, mutant.lines.subList(1, mutant.lines.size()));
+	}
+
+	/** Writes the specs (name, lines, name, lines, ...) into the project, exports the last one, runs its launcher. */
+	private static TestProjects.Run exportAndRun(File project, Object... specs) throws Exception {
+		for (int i = 0; i < specs.length; i += 2)
+			Files.write(new File(project, "spec/" + specs[i] + ".kcp").toPath(),
+					String.join("\n", (String[]) specs[i + 1]).getBytes(StandardCharsets.UTF_8));
+		String name = (String) specs[specs.length - 2];
+		Component comp = TestProjects.load(project, name);
+		new Kml2JavaComponentActor1().doSomethingWithComponent(comp, comp, "spec/" + name + ".kcp");
+		return TestProjects.run(new File(project, "bin"), "spec." + name + ".Launcher" + name);
+	}
+
+	@Test
+	public void constantsAndInitializationsRunInSourceOrder() throws Exception {
+		TestProjects.Run run = exportAndRun(TestProjects.freshDemo("order"), "Order", new String[] {
+				"COMPONENT Order", "INTERFACE", "  provides : {run}", "  autorun : {run}",
+				"CONSTANTS", "  ZBASE : Integer := 5;", "  ASCALED : Integer := ZBASE * 2",
+				"VARIABLES", "  r : Integer;", "  x : Integer;", "  y : Integer;", "  s : Integer",
+				"INITIALIZATION", "  r := ASCALED;", "  y := 1 ; x := y + 1",
+				"SERVICES", "  provided run ()",
+				"  Constants", "    ZS : Integer := 3;", "    AS : Integer := ZS + 1",
+				"  Variables", "    z : Integer;", "    a : Integer",
+				"  Initialization", "    z := 3;", "    a := z + 4",
+				"  Behavior", "    Init i", "    Final f", "    {", "      i -- s := a * 10 + AS --> f", "    }",
+				"  End", "END_SERVICES" });
+		assertEquals(run.toString(), 0, run.exitCode);
+		// ASCALED = 10 after ZBASE; x = 2 after y on its line; a = 7 after z, AS = 4 after ZS: s = 74
+		assertEquals(Arrays.asList("r = 10", "s = 74", "x = 2", "y = 1"), run.lines);
+	}
+
+	@Test
+	public void theAssemblysConfigurationCallsASubcomponentThroughItsLink() throws Exception {
+		TestProjects.Run run = exportAndRun(TestProjects.freshDemo("configuration"), "Tank", new String[] {
+				"COMPONENT Tank", "INTERFACE", "  provides : {pull}", "  requires : {take}",
+				"VARIABLES", "  level : Integer", "INITIALIZATION", "  level := 0",
+				"SERVICES", "  provided pull (n : Integer)", "  Interface", "    calrequires : {take}",
+				"  Behavior", "    Init i", "    Final f", "    {", "      i -- level := _take!!take(n) --> f", "    }",
+				"  End", "  required take (n : Integer) : Integer", "  End", "END_SERVICES" },
+				"Works", new String[] {
+				"COMPONENT Works", "INTERFACE", "COMPOSITION", "  Assembly",
+				"    Components", "      c : Counter;", "      t2 : Tank",
+				"    Configuration", "      t2.pull(2)",
+				"    Links", "      @l1 : r-p t2.take c.add", "  End", "END_COMPOSITION" });
+		assertEquals(run.toString(), 0, run.exitCode);
+		// t2.pull(2) runs once the link is made: c.add(2) makes c's total 2 and gives it to t2.level
+		assertEquals(Arrays.asList("c.big = false", "c.steps = 0", "c.total = 2", "t2.level = 2"), run.lines);
+	}
+
+	@Test
+	public void fromAndDefVariablesReadCurrentValues() throws Exception {
+		TestProjects.Run run = exportAndRun(TestProjects.freshDemo("from-def"), "Box", new String[] {
+				"COMPONENT Box", "INTERFACE", "  provides : {bump}",
+				"VARIABLES", "  obs v : Integer;", "  dbl Def v * 2", "INITIALIZATION", "  v := 40",
+				"SERVICES", "  provided bump ()",
+				"  Behavior", "    Init i", "    Final f", "    {", "      i -- v := v + 2 --> f", "    }",
+				"  End", "END_SERVICES" },
+				"Holder", new String[] {
+				"COMPONENT Holder", "INTERFACE", "  provides : {go}", "  autorun : {go}",
+				"VARIABLES", "  mirror From bx.v;", "  half Def mirror / 2;", "  seen : Integer",
+				"INITIALIZATION", "  seen := 0",
+				"SERVICES", "  provided go ()", "  Interface", "    calrequires : {bumpit}",
+				"  Behavior", "    Init i", "    Final f", "    {",
+				"      i -- _bumpit!!bumpit() --> e1,", "      e1 -- seen := half --> f", "    }",
+				"  End", "  required bumpit ()", "  End", "END_SERVICES",
+				"COMPOSITION", "  Assembly", "    Components", "      bx : Box",
+				"    Links", "      @l1 : r-p SELF.bumpit bx.bump", "  End", "END_COMPOSITION" });
+		assertEquals(run.toString(), 0, run.exitCode);
+		// bump makes bx.v 42: mirror reads it, half and bx.dbl compute from it, seen := half reads 21
+		assertEquals(Arrays.asList("half = 21", "mirror = 42", "seen = 21", "bx.dbl = 84", "bx.v = 42"), run.lines);
 	}
 
 	@Test

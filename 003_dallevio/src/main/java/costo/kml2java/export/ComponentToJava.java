@@ -4,20 +4,24 @@ import static costo.kml2java.export.JavaExpressionEvaluatorVisitor.boxed;
 import static costo.kml2java.export.JavaExpressionEvaluatorVisitor.defaultValue;
 import static costo.kml2java.export.JavaExpressionEvaluatorVisitor.javaName;
 import static costo.kml2java.export.JavaExpressionEvaluatorVisitor.javaType;
+import static costo.kml2java.export.JavaExpressionEvaluatorVisitor.member;
 import static costo.kml2java.export.JavaExpressionEvaluatorVisitor.quote;
 import static costo.kml2java.export.JavaExpressionEvaluatorVisitor.requiredField;
 
 import costo.graph.Assembly;
+import costo.graph.CalculatedVariable;
 import costo.graph.Component;
 import costo.graph.ComponentVariable;
 import costo.graph.LTS;
 import costo.graph.Link;
+import costo.graph.PromotedVariable;
 import costo.graph.Service;
 import costo.graph.ServiceIdentifier;
 import costo.graph.State;
 import costo.graph.Transition;
 import costo.graph.Variable;
 import costo.graph.expressions.KmlAssignmentExpression;
+import costo.graph.expressions.KmlCompInitExpression;
 import costo.graph.expressions.KmlExpression;
 
 import java.io.File;
@@ -25,18 +29,19 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 /**
  * Writes a component as Java sources that compile with the JDK alone, into the current dir, in the
  * visitor's starting package: one class per component type (fields for its variables and
- * constants, a constructor that builds its sub-components, wires the assembly's links and runs the
- * initialization, one method per service that runs the service's LTS), plus
+ * constants, methods giving the current value of its From and Def variables, a constructor that
+ * builds its sub-components, wires the assembly's links, runs the initialization and then the
+ * assembly's Configuration, one method per service that runs the service's LTS), plus
  * {@code Launcher<Root>} (creates the root, runs its autorun services, prints its variables) and
  * {@code Mutation<Root>} (the same for one mutant, given its id and folder).
  * <p>
@@ -109,8 +114,9 @@ public class ComponentToJava {
 		Map<String, Variable> variables = sorted(c.getVariables());
 		for (Variable v : constants.values())
 			b.append("    public ").append(javaType(v.getCtype())).append(' ').append(javaName(v.getName())).append(";\n");
+		JavaExpressionEvaluatorVisitor ev = new JavaExpressionEvaluatorVisitor(c, null, visitor.getOpmap(), null);
 		for (Variable v : variables.values())
-			b.append("    public ").append(javaType(v.getCtype())).append(' ').append(javaName(v.getName())).append(";\n");
+			b.append("    public ").append(javaType(v.getCtype())).append(' ').append(member(v)).append(current(v, ev)).append('\n');
 
 		List<ComponentVariable> subs = subcomponents(c);
 		for (ComponentVariable cv : subs)
@@ -126,16 +132,18 @@ public class ComponentToJava {
 			b.append("        this.").append(javaName(cv.getVarName())).append(" = new ").append(cv.getComponentType().getName()).append("();\n");
 		if (c.getComposition() != null && c.getComposition().getAssembly() != null)
 			links(b, c.getComposition().getAssembly());
-		JavaExpressionEvaluatorVisitor ev = new JavaExpressionEvaluatorVisitor(c, null, visitor.getOpmap(), null);
-		for (Variable v : constants.values())
-			if (v.getExpression() != null) {
-				String value = ev.expression(v.getExpression(), javaType(v.getCtype()));
-				b.append("        ").append(ev.hasUnsupported()
-						? "if (true) throw new RuntimeException(" + quote(ev.getUnsupported().get(0)) + ");"
-						: "this." + javaName(v.getName()) + " = " + value + ";").append('\n');
-			}
-		for (KmlAssignmentExpression init : initializations(c))
+		for (Variable v : inSourceOrder(c.getConstants(), Variable::getExpression)) {
+			String value = ev.expression(v.getExpression(), javaType(v.getCtype()));
+			b.append("        ").append(ev.hasUnsupported()
+					? "if (true) throw new RuntimeException(" + quote(ev.getUnsupported().get(0)) + ");"
+					: "this." + javaName(v.getName()) + " = " + value + ";").append('\n');
+		}
+		for (KmlAssignmentExpression init : inSourceOrder(c.getInitialization(), i -> i))
 			b.append("        ").append(ev.statement(init)).append('\n');
+		if (c.getComposition() != null && c.getComposition().getAssembly() != null
+				&& c.getComposition().getAssembly().getCompInits() != null)
+			for (KmlCompInitExpression config : c.getComposition().getAssembly().getCompInits())
+				b.append("        ").append(ev.statement(config)).append('\n');
 		b.append("    }\n");
 
 		// services
@@ -161,7 +169,7 @@ public class ComponentToJava {
 		b.append("\n    /** Prints the variables, one \"name = value\" a line, then those of the sub-components. */\n");
 		b.append("    public void __printVariables(String prefix) {\n");
 		for (Variable v : variables.values())
-			b.append("        System.out.println(prefix + ").append(quote(v.getName() + " = ")).append(" + this.").append(javaName(v.getName())).append(");\n");
+			b.append("        System.out.println(prefix + ").append(quote(v.getName() + " = ")).append(" + this.").append(member(v)).append(");\n");
 		for (ComponentVariable cv : subs)
 			b.append("        this.").append(javaName(cv.getVarName())).append(".__printVariables(prefix + ").append(quote(cv.getVarName() + ".")).append(");\n");
 		b.append("    }\n");
@@ -242,16 +250,14 @@ public class ComponentToJava {
 				String t = javaType(v.getCtype());
 				b.append("        ").append(t).append(' ').append(javaName(v.getName())).append(" = ").append(defaultValue(t)).append(";\n");
 			}
-		for (Variable v : sorted(s.getConstants()).values())
-			if (v.getExpression() != null) {
-				String value = ev.expression(v.getExpression(), javaType(v.getCtype()));
-				b.append("        ").append(ev.hasUnsupported()
-						? "if (true) throw new RuntimeException(" + quote(ev.getUnsupported().get(0)) + ");"
-						: javaName(v.getName()) + " = " + value + ";").append('\n');
-			}
-		if (s.getInitializations() != null)
-			for (KmlAssignmentExpression init : s.getInitializations().values())
-				b.append("        ").append(ev.statement(init)).append('\n');
+		for (Variable v : inSourceOrder(s.getConstants(), Variable::getExpression)) {
+			String value = ev.expression(v.getExpression(), javaType(v.getCtype()));
+			b.append("        ").append(ev.hasUnsupported()
+					? "if (true) throw new RuntimeException(" + quote(ev.getUnsupported().get(0)) + ");"
+					: javaName(v.getName()) + " = " + value + ";").append('\n');
+		}
+		for (KmlAssignmentExpression init : inSourceOrder(s.getInitializations(), i -> i))
+			b.append("        ").append(ev.statement(init)).append('\n');
 
 		LTS lts = s.getBehavior();
 		if (lts != null && lts.getInitialState() != null) {
@@ -358,12 +364,33 @@ public class ComponentToJava {
 		return list;
 	}
 
-	/** The initializations in source order, when their lines say it; by name otherwise. */
-	private static Collection<KmlAssignmentExpression> initializations(Component c) {
-		List<KmlAssignmentExpression> list = new ArrayList<>();
-		if (c.getInitialization() != null)
-			list.addAll(new TreeMap<>(c.getInitialization()).values());
-		list.sort(Comparator.comparingInt(KmlAssignmentExpression::getLine));
+	/**
+	 * The one rule for constants and initializations: the entries that have an expression, in the
+	 * source order of that expression (line, then column).
+	 */
+	private static <T> List<T> inSourceOrder(Map<String, T> m, Function<T, KmlExpression> at) {
+		List<T> list = new ArrayList<>();
+		if (m != null)
+			for (T t : m.values())
+				if (at.apply(t) != null)
+					list.add(t);
+		list.sort(Comparator.comparing(at, Comparator.comparingInt(KmlExpression::getLine)
+				.thenComparingInt(KmlExpression::getColumn)));
 		return list;
+	}
+
+	/**
+	 * What follows a variable's declaration: ";" for a field; for a From or Def variable, the body
+	 * of the method that gives its current value (the sub-component's variable, the expression).
+	 */
+	private static String current(Variable v, JavaExpressionEvaluatorVisitor ev) {
+		if (v instanceof PromotedVariable)
+			return " { return this." + javaName(((PromotedVariable) v).getCompVarName()) + "."
+					+ member(((PromotedVariable) v).getOrigin()) + "; }";
+		if (!(v instanceof CalculatedVariable))
+			return ";";
+		String value = ev.expression(v.getExpression(), javaType(v.getCtype()));
+		return ev.hasUnsupported() ? " { throw new RuntimeException(" + quote(ev.getUnsupported().get(0)) + "); }"
+				: " { return " + value + "; }";
 	}
 }

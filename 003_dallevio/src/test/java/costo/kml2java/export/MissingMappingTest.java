@@ -13,6 +13,8 @@ import dallevio.Kml2JavaComponentActor1;
 import dallevio.TestProjects;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,5 +83,21 @@ public class MissingMappingTest {
 		TestProjects.Run launched = TestProjects.run(new File(project, "bin"), "spec.Doubler.LauncherDoubler");
 		assertEquals(launched.toString(), 0, launched.exitCode);
 		assertEquals(Arrays.asList("x = 6"), launched.lines); // twice(1 + 2)
+	}
+
+	@Test
+	public void theActorReadsTheOpMapFromTheProjectsOpmapFile() throws Exception {
+		File project = TestProjects.freshDemo("missing-opmap-file");
+		Files.write(new File(project, "opmap.properties").toPath(), "twice=(2 * $1)\n".getBytes(StandardCharsets.UTF_8));
+		Component comp = TestProjects.load(project, "Doubler");
+
+		Kml2JavaComponentActor1 check = new Kml2JavaComponentActor1(true);
+		check.doSomethingWithComponent(comp, comp, "spec/Doubler.kcp");
+		assertTrue(check.getMissingMappings().toString(), check.getMissingMappings().isEmpty());
+
+		new Kml2JavaComponentActor1().doSomethingWithComponent(comp, comp, "spec/Doubler.kcp");
+		TestProjects.Run launched = TestProjects.run(new File(project, "bin"), "spec.Doubler.LauncherDoubler");
+		assertEquals(launched.toString(), 0, launched.exitCode);
+		assertEquals(Arrays.asList("x = 6"), launched.lines);
 	}
 }
