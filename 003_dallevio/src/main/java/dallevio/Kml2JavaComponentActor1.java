@@ -177,6 +177,9 @@ public class Kml2JavaComponentActor1 implements IComponentActor{
 	private HashMap<String, OperatorReplacement> getOpMap(
 			String projectroot, String compPath) {
 		
+		System.out.println(projectroot);
+		System.out.println(compPath);
+		
 		HashMap<String, OperatorReplacement> map= new HashMap<>();
 		
 		File file = new File(projectroot + "opmap.properties");
