@@ -116,6 +116,19 @@ public class MutationAnalysisTest {
 	}
 
 	@Test
+	public void aMutatedTransitionToFKeepsItsLinesComma() throws Exception {
+		File spec = new File(fresh("comma"), "spec");
+		new File(spec, "original").mkdir();
+		String kcp = String.join("\n", lines(new File(spec, "Thermostat.kcp")));
+		write(new File(spec, "Thermostat.kcp"), kcp.replace("18 - t} --> e1,", "18 - t} --> f,"));
+		MutantCreator creator = new MutantCreator(TestProjects.load(spec.getParentFile(), "THThermostat"));
+		assertTrue(creator.generateNewMutant());
+		List<String> m = lines(new File(creator.getMutantDir(), "Thermostat.kcp"));
+		String mutated = m.get(m.indexOf("//////////// MUTANT #1# //////////") + 1);
+		assertTrue(mutated, mutated.endsWith("-->f,   //Old: t < 18"));
+	}
+
+	@Test
 	public void noSutNameOrNoCutStopsWithItsMessage() throws Exception {
 		File spec = new File(fresh("stops"), "spec");
 		write(new File(spec, "data/THThermostat.info"), "# no sut_name\n");

@@ -84,6 +84,14 @@ public class HarnessCreationTest {
 		return frame;
 	}
 
+	/** The older flow runs on an action given the selected component, with that file selected. */
+	private HarnessModelMappingCreatorAction older(String fileName) {
+		HarnessModelMappingCreatorAction selected = select(fileName);
+		HarnessModelMappingCreatorAction action = new HarnessModelMappingCreatorAction(selected.getSelectedComponent());
+		action.selectionChanged(null, new StructuredSelection(selected.getSelectedFile()));
+		return action;
+	}
+
 	private void bind(NewTestHarnessCreatingProcessFrame frame, String param, String choice) {
 		UserPlay.answer(UserPlay.choose(choice));
 		UserPlay.button(frame, param).doClick();
@@ -165,9 +173,7 @@ public class HarnessCreationTest {
 	/** A service without parameters, and no state variable chosen (externaldata is read). */
 	@Test
 	public void olderFlowWritesTheTestComponent() throws Exception {
-		HarnessModelMappingCreatorAction selected = select("Regulator.kcp");
-		HarnessModelMappingCreatorAction action = new HarnessModelMappingCreatorAction(selected.getSelectedComponent());
-		action.selectionChanged(null, new StructuredSelection(selected.getSelectedFile()));
+		HarnessModelMappingCreatorAction action = older("Regulator.kcp");
 		// select target service, then formal service data
 		UserPlay.answer(pane -> UserPlay.tick(pane, "reset", true), pane -> { });
 		action.executeActionOLD();
@@ -175,6 +181,26 @@ public class HarnessCreationTest {
 		assertTrue(test, test.contains("requires : {reset}"));
 		assertTrue(test, test.contains("i -- !!reset() --> f"));
 		assertFalse(test, test.contains("VARIABLES"));
+	}
+
+	/** A service with a result, its state variable unticked: servresult is still declared. */
+	@Test
+	public void olderFlowDeclaresTheResultWithoutStateVariables() throws Exception {
+		HarnessModelMappingCreatorAction action = older("Regulator.kcp");
+		UserPlay.answer(pane -> UserPlay.tick(pane, "regulate", true), pane -> UserPlay.tick(pane, "power : Integer", false));
+		action.executeActionOLD();
+		String test = read("TEST_REGULATE.kcp");
+		assertTrue(test, test.contains("VARIABLES\n  servresult : Integer\n"));
+		assertTrue(test, test.contains("i -- servresult:= !!regulate("));
+	}
+
+	@Test
+	public void olderFlowStopsWhenNoServiceIsTicked() throws Exception {
+		HarnessModelMappingCreatorAction action = older("Regulator.kcp");
+		UserPlay.answer(pane -> { });
+		action.executeActionOLD();
+		// the action's own check stops it: nothing is written
+		assertEquals(new File("spec/harness").list().length, project.list().length);
 	}
 
 	@Test

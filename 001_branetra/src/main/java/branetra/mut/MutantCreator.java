@@ -226,16 +226,10 @@ public boolean generateNewMutant(){
 			}
 			
 			if(found){
-				String coma = ""; //$NON-NLS-1$
-				
-				// No comma is added when the target state is named f.
-				if(!t.getTarget().getName().equals("f")) //$NON-NLS-1$
-					coma = ","; //$NON-NLS-1$
-					
 				// The guard's line becomes three lines: a marker, the transition with its old
 				// guard as a trailing comment, and the marker again, e.g. "//////////// MUTANT #2#
 				// //////////" for mutant 2.
-				txtLine = "//////////// MUTANT #"+mutantId+"# //////////\n"+t.toString()+coma+"   //Old: "+oldRawValue +'\n'+ "//////////// MUTANT #"+mutantId+"# //////////"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				txtLine = "//////////// MUTANT #"+mutantId+"# //////////\n"+t.toString()+"   //Old: "+oldRawValue +'\n'+ "//////////// MUTANT #"+mutantId+"# //////////"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 				numLine = t.getLabel().getGuard().getLine();
 			}
 		}
@@ -272,7 +266,8 @@ private static String getRandomCompOp(List<String> operators, String oldOp){
 /**
  * Writes the mutant component file, replacing the given line of the CUT file.
  * @param numLine the line to replace
- * @param txtLine the replacement text
+ * @param txtLine the replacement text; its transition (before "   //Old: ") gets the comma that ended
+ *        the line, if any (a comment after it aside)
  * @return true if the file was written
  */
 private boolean createComponentFile(int numLine, String txtLine){
@@ -289,7 +284,7 @@ private boolean createComponentFile(int numLine, String txtLine){
 				counter++;
 
 				if(counter == numLine){
-					input += txtLine + '\n';
+					input += txtLine.replace("   //Old: ", (line.split("//")[0].trim().endsWith(",") ? "," : "") + "   //Old: ") + '\n'; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 					continue;
 				}
 

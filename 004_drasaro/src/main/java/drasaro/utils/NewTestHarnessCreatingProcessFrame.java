@@ -45,7 +45,7 @@ public class NewTestHarnessCreatingProcessFrame extends JFrame {
 	 */
 	public JTabbedPane tabPanel = new JTabbedPane();
 
-	private Component comp;
+	private HarnessModelMappingCreatorAction action;
 
 	private JCompositeServSelector selector;
 
@@ -55,9 +55,9 @@ public class NewTestHarnessCreatingProcessFrame extends JFrame {
 
 	private JButton generateButton = new JButton("generate");
 
-	public NewTestHarnessCreatingProcessFrame(Component comp) {
+	public NewTestHarnessCreatingProcessFrame(Component comp, HarnessModelMappingCreatorAction action) {
 		super("Test harness creation: " + comp.getName());
-		this.comp = comp;
+		this.action = action;
 		selector = new JCompositeServSelector(comp);
 		TUtile.init(this, selector.getSubcomplist());
 
@@ -128,9 +128,9 @@ public class NewTestHarnessCreatingProcessFrame extends JFrame {
 	}
 
 	/**
-	 * Writes TEST_<SERVICE>.kcp through the action's generation: the service under test and the
-	 * services it requires, the call with the input variables bound to its parameters, and the
-	 * input variables as variables of the test component.
+	 * Writes TEST_<SERVICE>.kcp through the generation of the action that opened the frame: the
+	 * service under test and the services it requires, the call with the input variables bound to
+	 * its parameters, and the input variables as variables of the test component.
 	 */
 	private void generate() {
 		ArrayList<Service> called = new ArrayList<Service>();
@@ -152,7 +152,7 @@ public class NewTestHarnessCreatingProcessFrame extends JFrame {
 			var.put("type", returnCostoType.getName());
 			vars.add(var);
 		}
-		String written = new HarnessModelMappingCreatorAction(comp).generateTestHarness(called, bound, vars);
+		String written = action.generateTestHarness(called, bound, vars);
 		status.setText("written " + written);
 	}
 }

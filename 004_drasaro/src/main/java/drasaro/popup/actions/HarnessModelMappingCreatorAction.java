@@ -118,7 +118,7 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 	}
 
 	public void executeAction() {
-		NewTestHarnessCreatingProcessFrame test = new NewTestHarnessCreatingProcessFrame(comp );
+		NewTestHarnessCreatingProcessFrame test = new NewTestHarnessCreatingProcessFrame(comp, this);
 		test.pack();
 		test.setVisible(true);
 	}
@@ -193,12 +193,13 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 	 */
 	public String generateTestHarness(ArrayList<Service> called, Map<String, Variable> bound, SimpleSequence inputvars) {
 		selectedService = called.get(0);
-		calledS.addAll(called);
+		calledS = called;
 		tcompname = new StringBuilder("TEST_").append(selectedService.getName().toUpperCase()).toString();
 		boundParams = bound;
 		vars = inputvars;
 		finalizeContextGeneration();
 		generateTestComponent();
+		refresh();
 		return getExportDir()+ File.separator +tcompname +".kcp";
 	}
 
@@ -308,20 +309,18 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 			 */
 			JOptionPane.showMessageDialog(null, complist.toArray(),
 					"data binding: component state", JOptionPane.QUESTION_MESSAGE);
+		}
 
-			/*
-			 * if the selected service returns data, declare a result variable for it
-			 */
-			CostoType returnCostoType = selectedService.getReturnCostoType();
+		/*
+		 * if the selected service returns data, declare a result variable for it (the call assigns it)
+		 */
+		CostoType returnCostoType = selectedService.getReturnCostoType();
 
-			// servresult is declared only inside this branch, i.e. only when state variables were
-			// selected.
-			if(returnCostoType != null && returnCostoType != CostoVoid.instance ){
-				SimpleHash var = new SimpleHash();
-				var.put("name", "servresult");
-				var.put("type", returnCostoType.toString());
-				vars.add(var);
-			}
+		if(returnCostoType != null && returnCostoType != CostoVoid.instance ){
+			SimpleHash var = new SimpleHash();
+			var.put("name", "servresult");
+			var.put("type", returnCostoType.toString());
+			vars.add(var);
 		}
 	}
 
@@ -363,8 +362,8 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 	}
 
 	/**
-	 * Shows the selector and uses only the first selected identifier, so at least one service must
-	 * be ticked. Also sets selectedServiceId as a side effect.
+	 * Shows the selector and uses only the first selected identifier; null when none is ticked.
+	 * Also sets selectedServiceId as a side effect.
 	 */
 	private Service selectService(Component comp) {
 
@@ -373,6 +372,9 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 		complist.add(selector);
 		JOptionPane.showMessageDialog(null, complist.toArray(),
 				"select target service", JOptionPane.QUESTION_MESSAGE);
+		if(selector.getSelected().isEmpty()){
+			return null;
+		}
 		selectedServiceId= selector.getSelected().get(0);
 		return selectedServiceId.getServ();
 		
