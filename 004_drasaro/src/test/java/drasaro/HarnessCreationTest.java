@@ -92,9 +92,10 @@ public class HarnessCreationTest {
 		return action;
 	}
 
-	private void bind(NewTestHarnessCreatingProcessFrame frame, String param, String choice) {
+	/** Clicks as the user does, on the event thread, so the dialog's answer comes within its modal loop. */
+	private void bind(NewTestHarnessCreatingProcessFrame frame, String param, String choice) throws Exception {
 		UserPlay.answer(UserPlay.choose(choice));
-		UserPlay.button(frame, param).doClick();
+		SwingUtilities.invokeAndWait(UserPlay.button(frame, param)::doClick);
 	}
 
 	private String read(String name) throws Exception {
@@ -176,7 +177,7 @@ public class HarnessCreationTest {
 		HarnessModelMappingCreatorAction action = older("Regulator.kcp");
 		// select target service, then formal service data
 		UserPlay.answer(pane -> UserPlay.tick(pane, "reset", true), pane -> { });
-		action.executeActionOLD();
+		SwingUtilities.invokeAndWait(action::executeActionOLD);
 		String test = read("TEST_RESET.kcp");
 		assertTrue(test, test.contains("requires : {reset}"));
 		assertTrue(test, test.contains("i -- !!reset() --> f"));
@@ -188,7 +189,7 @@ public class HarnessCreationTest {
 	public void olderFlowDeclaresTheResultWithoutStateVariables() throws Exception {
 		HarnessModelMappingCreatorAction action = older("Regulator.kcp");
 		UserPlay.answer(pane -> UserPlay.tick(pane, "regulate", true), pane -> UserPlay.tick(pane, "power : Integer", false));
-		action.executeActionOLD();
+		SwingUtilities.invokeAndWait(action::executeActionOLD);
 		String test = read("TEST_REGULATE.kcp");
 		assertTrue(test, test.contains("VARIABLES\n  servresult : Integer\n"));
 		assertTrue(test, test.contains("i -- servresult:= !!regulate("));
@@ -198,7 +199,7 @@ public class HarnessCreationTest {
 	public void olderFlowStopsWhenNoServiceIsTicked() throws Exception {
 		HarnessModelMappingCreatorAction action = older("Regulator.kcp");
 		UserPlay.answer(pane -> { });
-		action.executeActionOLD();
+		SwingUtilities.invokeAndWait(action::executeActionOLD);
 		// the action's own check stops it: nothing is written
 		assertEquals(new File("spec/harness").list().length, project.list().length);
 	}

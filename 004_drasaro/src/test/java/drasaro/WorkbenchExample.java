@@ -48,7 +48,7 @@ public class WorkbenchExample {
 			old.selectionChanged(null, selection);
 			// select target service, formal service data, component state
 			UserPlay.answer(pane -> UserPlay.tick(pane, "regulate", true), pane -> { }, pane -> { });
-			old.executeActionOLD();
+			SwingUtilities.invokeAndWait(old::executeActionOLD);
 		} else {
 			SwingUtilities.invokeAndWait(() -> action.run(null));
 			NewTestHarnessCreatingProcessFrame frame = null;
@@ -61,7 +61,7 @@ public class WorkbenchExample {
 			UserPlay.button(frame, "choose").doClick();
 			for (String param : new String[] { "step", "limit" }) {
 				UserPlay.answer(UserPlay.choose("New Input Variable"));
-				UserPlay.button(frame, param).doClick();
+				SwingUtilities.invokeAndWait(UserPlay.button(frame, param)::doClick);
 			}
 			UserPlay.button(frame, "generate").doClick();
 			frame.dispose();
