@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import costo.graph.Component;
 import costo.graph.ComponentFactory;
 import costo.graph.ComponentVariable;
+import costo.graph.Service;
 import costo.graph.ServiceIdentifier;
+import costo.graph.Variable;
 
 import drasaro.chaine.TComponent;
 import drasaro.chaine.TUtile;
 import drasaro.popup.actions.HarnessModelMappingCreatorAction;
 import drasaro.utils.JCheckPanel;
+import drasaro.utils.JParamAssignmentPanel;
 import drasaro.utils.JRequiredAssignmentPanel;
 import drasaro.utils.NewTestHarnessCreatingProcessFrame;
 
+import java.awt.Container;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -93,9 +99,9 @@ public class HarnessCreationTest {
 	}
 
 	/** Clicks as the user does, on the event thread, so the dialog's answer comes within its modal loop. */
-	private void bind(NewTestHarnessCreatingProcessFrame frame, String param, String choice) throws Exception {
+	private void bind(Container root, String param, String choice) throws Exception {
 		UserPlay.answer(UserPlay.choose(choice));
-		SwingUtilities.invokeAndWait(UserPlay.button(frame, param)::doClick);
+		SwingUtilities.invokeAndWait(UserPlay.button(root, param)::doClick);
 	}
 
 	private String read(String name) throws Exception {
@@ -161,6 +167,45 @@ public class HarnessCreationTest {
 				new ServiceIdentifier(alone, alone.getComponentType().getService("regulate")))));
 		assertEquals("[]", labels(new JRequiredAssignmentPanel(
 				new ServiceIdentifier(alone, alone.getComponentType().getService("reset")))));
+	}
+
+	/** Only the second conf parameter assigned: it keeps its place in the conf call. */
+	@Test
+	public void confCallKeepsTheSlotOfAnUnassignedParameter() throws Exception {
+		Files.write(new File(project, "Pump.kcp").toPath(), ("COMPONENT Pump\nINTERFACE\n  provides : {conf}\n"
+				+ "  config : {conf}\nVARIABLES\n  rate : Integer\nSERVICES\n  provided conf (r : Integer; l : Integer)\n"
+				+ "  Behavior\n    Init i\n    Final f\n    {\n      i -- rate := r + l --> f\n    }\n  End\nEND_SERVICES\n").getBytes("UTF-8"));
+		Component pump = new ComponentFactory("pump", project.getPath()).getComponent("Pump");
+		new NewTestHarnessCreatingProcessFrame(pump, null);
+		TComponent tcomp = new TComponent(new ComponentVariable("p", pump));
+		JPanel state = tcomp.getCompVarPanel();
+		bind(state, "l", "New Input Variable");
+		tcomp.setConf();
+		assertEquals("p.conf(, l)", tcomp.getConf());
+	}
+
+	/** Each parameter's label and field stand under the headers "Parameter Name" and "Abstract Name". */
+	@Test
+	public void parameterRowsFollowTheHeaders() throws Exception {
+		Service regulate = new ComponentFactory("params", project.getPath()).getComponent("Regulator").getService("regulate");
+		JParamAssignmentPanel panel = new JParamAssignmentPanel(regulate);
+		panel.setSize(600, 200);
+		panel.doLayout();
+		int nameX = UserPlay.find(panel, JLabel.class, l -> l.getText().equals("Parameter Name")).getX();
+		int abstractX = UserPlay.find(panel, JLabel.class, l -> l.getText().equals("Abstract Name")).getX();
+		for (Variable param : regulate.getParameters()) {
+			assertEquals(nameX, UserPlay.find(panel, JLabel.class, l -> l.getText().equals(param.toString())).getX());
+			assertEquals(abstractX, panel.getParamToName().get(param).getX());
+		}
+	}
+
+	/** A component without a conf service: its tab is built and the harness can be generated. */
+	@Test
+	public void componentWithoutConfIsChosen() throws Exception {
+		Files.copy(new File("spec/bank/Account.kcp").toPath(), new File(project, "Account.kcp").toPath());
+		NewTestHarnessCreatingProcessFrame frame = openAndChoose("Account.kcp", "deposit");
+		assertEquals(3, frame.tabPanel.getTabCount());
+		assertTrue(UserPlay.button(frame, "generate").isEnabled());
 	}
 
 	private String labels(JRequiredAssignmentPanel panel) {

@@ -61,30 +61,37 @@ public class TComponent implements ITComponent {
 	/** Set conf component variable..*/
 	public void setConf(){
 		conf = "";
-		// Unassigned parameters give empty values, and a comma is added only after a non-empty
-		// prefix. So (unset, a) gives "a" and (a, unset) gives "a, ". If every parameter is unset,
-		// conf stays empty and no call string is built.
-		for(Variable var : compVar.getComponentType().getService("conf").getParameters()){
+		// Unassigned parameters give empty values but keep their place, each value after the first
+		// behind a comma. So (unset, a) gives ", a" and (a, unset) gives "a, ". If every parameter
+		// is unset, or there is no conf service, conf stays empty and no call string is built.
+		Service confServ = compVar.getComponentType().getService("conf");
+		if(confServ == null) return;
+		boolean assigned = false;
+		for(Variable var : confServ.getParameters()){
 			System.out.println("Var"+var.getName());
-			if(!conf.isEmpty()) conf+=", ";
+			if(var != confServ.getParameters().get(0)) conf+=", ";
 			String val="";
 			if(compParams.get(var) != null) val = compParams.get(var).getName();
 			conf+=val;
+			assigned |= !val.isEmpty();
 		}
 		
-		if(!conf.isEmpty()){
+		if(assigned){
 			conf = compVar.getVarName()+".conf("+conf+")";
+		}else{
+			conf = "";
 		}
 	}
 
 	public JPanel getCompVarPanel(){
 
 		List<Variable> compvars = new ArrayList<Variable>();
-		compvars.addAll(this.compVar.getComponentType().getService("conf").getParameters());
+		Service confServ = this.compVar.getComponentType().getService("conf");
+		if(confServ != null) compvars.addAll(confServ.getParameters());
 
 		JPanel compvarspanel = new JPanel();
 
-		// With no conf parameters, an empty panel without a border is returned.
+		// With no conf service or no conf parameters, an empty panel without a border is returned.
 		if(compvars == null || compvars.isEmpty()) {
 			return compvarspanel;
 		}

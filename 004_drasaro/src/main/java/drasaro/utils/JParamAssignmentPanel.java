@@ -17,8 +17,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Three-column grid: the assign button and two headers, then a label and an editable name field
- * per parameter. Each field starts with the parameter name.
+ * Three-column grid: the assign button and two headers, then per parameter an empty cell, a label
+ * and an editable name field. Each field starts with the parameter name.
  */
 public class JParamAssignmentPanel extends JPanel {
 
@@ -39,6 +39,7 @@ public class JParamAssignmentPanel extends JPanel {
 		add(new JLabel("Parameter Name"));
 		add(new JLabel("Abstract Name"));
 		for(Variable param: params){
+			add(new JLabel());
 			add(new JLabel(param.toString()));
 			JTextField abstrName = new JTextField(param.getName());
 			// Callers read the current, possibly edited, text through getParamToName.

@@ -28,6 +28,7 @@ import freemarker.template.TemplateException;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,6 +141,12 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 
 		System.out.println(selectedService.getFullName());
 
+		// a new model: nothing kept from an earlier generation by this action
+		calledS = new ArrayList<Service>();
+		vars = new SimpleSequence();
+		boundParams = new HashMap<String, Variable>();
+		callableserviceInfoMap.clear();
+		configserviceInfoMap.clear();
 
 		// The selected service is always the first entry, so its name and signature head
 		// requirednamelist and requiredsigs.
@@ -205,16 +212,15 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 
 	private void generateTestComponent() {
 		Template testtmmpl = Activator.getDefault().getTestComponentTemplate();
-		try {
-			// Path is the export directory plus tcompname plus ".kcp", e.g. ".../TEST_START.kcp"
-			// for service "start". An existing file of that name is overwritten.
-			Writer out = new FileWriter(getExportDir()+ File.separator +tcompname +".kcp");
+		// Path is the export directory plus tcompname plus ".kcp", e.g. ".../TEST_START.kcp"
+		// for service "start". An existing file of that name is overwritten.
+		try (Writer out = new FileWriter(getExportDir()+ File.separator +tcompname +".kcp")) {
 			testtmmpl.process(testComp  , out);
 			out.flush();
 		} catch (TemplateException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}		
 	}
 
