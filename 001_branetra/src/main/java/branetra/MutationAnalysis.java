@@ -110,9 +110,9 @@ private void getValuesVariables(Component component) {
 	String path = FrameTestData.pathDir + File.separator + "data" + File.separator + component.getName() + ".properties"; //$NON-NLS-1$ //$NON-NLS-2$
 	Properties prop = new Properties();
 	
-	try {
+	try (FileInputStream input = new FileInputStream(new File(path))) {
 		//load a properties file
-		prop.load(new FileInputStream(new File(path)));
+		prop.load(input);
 			
 		for (Object key : prop.keySet()){
 			map.put((String)key, prop.getProperty((String)key));

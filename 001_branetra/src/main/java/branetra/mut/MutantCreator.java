@@ -144,8 +144,9 @@ private void initialise(Component compTh){
 //*******************************************************************************************
 private void initMutant(){
 	// The id is raised before anything else, so the first mutant is Mutant1 and a failed one still
-	// uses up its number.
+	// uses up its number. isOk is reset here, so a failed mutant does not stop the later ones.
 	mutantId ++;
+	isOk = true;
 	mutantDir = mutantRootDir + File.separator + "Mutant" + mutantId; //$NON-NLS-1$
 	File dir = new File(mutantDir);
 	
@@ -163,11 +164,11 @@ private void initMutant(){
 	if(orgDir.isDirectory()){
 		try {
 			File mutanFolder = new File(mutantDir);
-			// The mutant starts as a full copy of original; a copy failure is only printed and
-			// isOk stays true.
+			// The mutant starts as a full copy of original; a copy failure sets isOk to false.
 			Utile.copyFolder(orgDir, mutanFolder);
 		} catch (IOException e) {
 			e.printStackTrace();
+			isOk = false;
 		}
 		return;
 	}
@@ -235,7 +236,8 @@ public boolean generateNewMutant(){
 		}
 		
 		if(found){
-			createComponentFile(numLine, txtLine);
+			if(!createComponentFile(numLine, txtLine))
+				isOk = false;
 			
 			sut = sutSaved;
 			return true;
@@ -272,8 +274,7 @@ private static String getRandomCompOp(List<String> operators, String oldOp){
  */
 private boolean createComponentFile(int numLine, String txtLine){
 	if(numLine>=0 && !txtLine.isEmpty()){
-		try {
-			BufferedReader file = new BufferedReader(new FileReader(path + File.separator + cut.getName() +  ".kcp")); //$NON-NLS-1$
+		try (BufferedReader file = new BufferedReader(new FileReader(path + File.separator + cut.getName() +  ".kcp"))) { //$NON-NLS-1$
 
 			String line;
 			String input = ""; //$NON-NLS-1$
@@ -291,12 +292,9 @@ private boolean createComponentFile(int numLine, String txtLine){
 				input += line + '\n';
 			}
 
-			FileOutputStream outFile = new FileOutputStream(mutantDir + File.separator + cut.getName()+ ".kcp"); //$NON-NLS-1$
-			
-			outFile.write(input.getBytes());
-			outFile.close();
-			
-			file.close();
+			try (FileOutputStream outFile = new FileOutputStream(mutantDir + File.separator + cut.getName()+ ".kcp")) { //$NON-NLS-1$
+				outFile.write(input.getBytes());
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
