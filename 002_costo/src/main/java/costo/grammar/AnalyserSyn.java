@@ -78,6 +78,7 @@ import costo.graph.types.RenamedType;
 import costo.graph.types.StructuredType;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -901,9 +902,10 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		astFactory.create(a);
 		match(85);
 		
-		nextElem(compint, a.getLine()); 
 		compint.setColumn(a.getColumn());
 		compint.setLine(a.getLine());
+		// After setLine, because nextElem reads elem.getLine() for a non-null element.
+		nextElem(compint, a.getLine()); 
 		
 		
 		switch ( LA(1)) {
@@ -2424,6 +2426,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				switch ( LA(1)) {
 				case 9:
 				{
+					comptag2="";
 					break;
 				}
 				case 10:
@@ -2603,6 +2606,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				switch ( LA(1)) {
 				case 9:
 				{
+					comptag="";
 					break;
 				}
 				case 10:
@@ -3196,6 +3200,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		astFactory.addASTChild(currentAST, f_AST);
 		match(9);
 		String currentFile = componentFactory.getCurrentFile();
+		FileReader file = null;
 		try{ 
 			
 			// the service definition file (.ksv, else .srv)
@@ -3206,7 +3211,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			// If neither extension is found, thefile is null and FileReader throws a
 			// NullPointerException. The generic catch below handles it, so a missing file is
 			// logged as a resolution error and s stays null.
-			FileReader file = new FileReader(thefile);
+			file = new FileReader(thefile);
 			AnalyserLex lexer = new AnalyserLex(file); 
 			// The nested parser reads its own token stream but shares the component factory and
 			// the current component with this parser.
@@ -3218,13 +3223,16 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			s = parser.service();
 		}
 		catch (antlr.RecognitionException e){
-			// Parse errors in the external file are logged, not rethrown. The outer parse goes on
-			// and this rule returns null.
-			componentFactory.getLogger().log(e.getMessage(),this, "FATAL PARSING ERROR",e.getLine(),e.getColumn(),currentFile);}
+			// Parse errors in the external file are logged, not rethrown, against that file. The
+			// outer parse goes on and this rule returns null.
+			componentFactory.getLogger().log(e.getMessage(),this, "FATAL PARSING ERROR",e.getLine(),e.getColumn(),componentFactory.getCurrentFile());}
 		catch(Exception e){
 			// Any other failure, such as a missing or unreadable file, is reported at the position
 			// of the referencing name token.
 			componentFactory.getLogger().log(" external service "+f.getText()+" not found",currentComponent, "RESOLUTION ERROR",f.getLine(),f.getColumn(),currentFile);
+			}
+		finally{
+			try{ if (file != null) file.close(); } catch (IOException e){}
 			}
 	
 		// Always restores the including file's path, even after a failure, because both catch
@@ -7667,13 +7675,13 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
           if ((LA(1)==45) && (_tokenSet_13.member(LA(2)))) {
             AST tmp204_AST = null;
             tmp204_AST = astFactory.create(LT(1));
-            astFactory.addASTChild(currentAST, tmp204_AST);
+            astFactory.makeASTRoot(currentAST, tmp204_AST);
             match(45);
           }
           else if ((LA(1)==45) && (_tokenSet_13.member(LA(2)))) {
             AST tmp205_AST = null;
             tmp205_AST = astFactory.create(LT(1));
-            astFactory.addASTChild(currentAST, tmp205_AST);
+            astFactory.makeASTRoot(currentAST, tmp205_AST);
             match(45);
           }
           else {

@@ -45,10 +45,11 @@ public class GrammarTest
 	public static void main(String[] args) throws FileNotFoundException, IOException
 	{
 		File directory = new File("spec/kmelia/");
-		// The message only shows when verbose is true. The walk is started either way.
+		// Without the folder there is nothing to walk: the message is always shown.
 		if(!directory.isDirectory())
 		{
-			GrammarTest.output(directory.getName()+" is not a directory");
+			GrammarTest.outputd(directory.getName()+" is not a directory");
+			return;
 		}
 		GrammarTest.listContents(directory, "");
 	}
@@ -87,6 +88,7 @@ public class GrammarTest
 			// A missing or unreadable file fails here with FileNotFoundException, before any
 			// factory is built. The catch below prints it.
 			FileReader f = new FileReader(compname);
+			f.close();
 			ComponentFactory cf = new ComponentFactory();
 			cf.init();
 			cf.setAbsSpecDir(abspath);

@@ -88,15 +88,16 @@ public class KmlSignature extends KmlTypedStuff {
 	}
 
 	/**
-	 * When one side has no list, the call matches only if the other side starts with CostoVoid.
+	 * When one side has no list, the call matches only if the other side is empty or starts with
+	 * CostoVoid.
 	 * Otherwise the counts must be equal, and each actual type must conform to its declared type.
 	 * A null entry on either side rejects.
 	 */
 	public boolean canBeCalledWithTypes(ArrayList<CostoType> actualParameterTypes)
 	{
 		if(actualParameterTypes==null && parameters==null) return true;
-		if(actualParameterTypes==null) {if(parameters.get(0)==CostoVoid.instance) return true; return false;}
-		if(parameters==null) {if(actualParameterTypes.get(0)==CostoVoid.instance) return true; return false;}
+		if(actualParameterTypes==null) {if(parameters.isEmpty() || parameters.get(0)==CostoVoid.instance) return true; return false;}
+		if(parameters==null) {if(actualParameterTypes.isEmpty() || actualParameterTypes.get(0)==CostoVoid.instance) return true; return false;}
 
 
 		if(actualParameterTypes.size()!=parameters.size()) return false;
@@ -143,7 +144,7 @@ public class KmlSignature extends KmlTypedStuff {
 		String rest = line.substring(colonindex + 1);
 		for (String singleName : names) {
 
-			KmlSignature sig = new KmlSignature(singleName, rest, library);
+			KmlSignature sig = new KmlSignature(singleName.trim(), rest, library);
 
 			list.add(sig);
 		}

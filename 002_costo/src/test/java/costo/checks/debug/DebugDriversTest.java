@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -42,6 +44,18 @@ public class DebugDriversTest {
 			assertTrue(comp, text.contains(".cmp\nCOMPONENT " + comp + "\n"));
 		// Its fixed path does not exist here.
 		assertTrue(out(() -> GrammarDebugTest.main(new String[0])).contains("\nFAILED"));
+	}
+
+	@Test
+	public void grammarTestWarnsFromAFolderWithoutSpecs() throws Exception {
+		File dir = Files.createTempDirectory("grammartest").toFile();
+		dir.deleteOnExit();
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), GrammarTest.class.getName())
+				.directory(dir).redirectErrorStream(true).start();
+		String text = new String(p.getInputStream().readAllBytes());
+		assertEquals(text, 0, p.waitFor());
+		assertEquals("kmelia is not a directory\n", text);
 	}
 
 	@Test
