@@ -29,7 +29,9 @@ public class Loader {
         // for now we supose the path is correct
 
         Properties userprop = new Properties();
-        userprop.load(new FileInputStream("Costolib.userprefs"));
+        try (FileInputStream prefs = new FileInputStream("Costolib.userprefs")) {
+            userprop.load(prefs);
+        }
 
         String specdir = userprop.getProperty("costo.specdir");
         // specdir is appended directly to basedir, so basedir must end with a separator. The
@@ -86,9 +88,9 @@ public class Loader {
         // given then override them by position. If the file cannot be read, the failure is only
         // printed, and unset values stay "".
         if (args == null || args.length < 3) {
-            try {
+            try (FileInputStream prefs = new FileInputStream(System.getProperty("user.dir") + "/Costolib.userprefs")) {
                 Properties userprop = new Properties();
-                userprop.load(new FileInputStream(System.getProperty("user.dir") + "/Costolib.userprefs") );
+                userprop.load(prefs);
                 spec_dir = userprop.getProperty("costo.specdir");
                 comp_name = userprop.getProperty("costo.basecomp");
                 base_dir = userprop.getProperty("costo.basedir", System.getProperty("user.dir") + "/");
@@ -141,7 +143,9 @@ public class Loader {
 
             Properties trialprop = new Properties();
             // costo.mainserv is read here only. loadComponent does not read it.
-            trialprop.load(new FileInputStream("Costolib.userprefs") );
+            try (FileInputStream prefs = new FileInputStream("Costolib.userprefs")) {
+                trialprop.load(prefs);
+            }
             String main_serv = trialprop.getProperty("costo.mainserv");
             System.out.println("---------------------------\n Service handling : " + main_serv);
 

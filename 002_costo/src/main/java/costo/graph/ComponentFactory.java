@@ -60,7 +60,10 @@ public class ComponentFactory implements KmlContext {
 	private KmlLogger logger;
 
 	private String currentFile = "";
-	private String oldfile;
+	/**
+	 * Names saved by currentFilePush, the innermost last.
+	 */
+	private ArrayList<String> oldfiles = new ArrayList<String>();
 
 	/**
 	 * Names whose loading is in progress; getComponent uses it to stop recursive loads.
@@ -251,11 +254,12 @@ public class ComponentFactory implements KmlContext {
 	/**
 	 * The ".kcp" extension is added unless the name already ends in ".cmp" or ".kcp": "Foo" is
 	 * looked up as "Foo.kcp". On any caught failure the result is null. A missing file ends in the
-	 * last catch and is not logged.
+	 * last catch, which prints it.
 	 */
 	protected Component load(String compname) {
 
 		Component result = null;
+		FileReader filer = null;
 
 		String newcompname = compname;
 
@@ -266,10 +270,10 @@ public class ComponentFactory implements KmlContext {
 			File file = findFile(newcompname);
 			if (file == null)
 				file=findFile(compname+".kcp");
-			FileReader filer = new FileReader(file);
-
-			// Makes parse errors logged during this load report this file.
+			// Makes parse errors logged during this load report this file. Pushed before the file
+			// is opened, so the pop below always matches it.
 			currentFilePush(file.getAbsolutePath());
+			filer = new FileReader(file);
 
 			AnalyserLex lexer = new AnalyserLex(filer);
 			analyselexer(lexer);
@@ -305,6 +309,14 @@ public class ComponentFactory implements KmlContext {
 			logger.log(tse.getMessage(), this, "FATAL PARSING ERROR",
 					tse.recog.getLine(), tse.recog.getColumn(), currentFile);
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (filer != null)
+					filer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		// Reached after success and after every caught failure alike.
 		currentFilePop();
@@ -313,17 +325,20 @@ public class ComponentFactory implements KmlContext {
 	}
 
 	/**
-	 * Only one previous name is kept. After nested loads A then B, both pops leave A current. An
-	 * empty previous name leaves the current file unchanged.
+	 * Each pop restores the name saved by the matching push, so after nested loads A, B then C,
+	 * the pops make B then A current again. An empty previous name leaves the current file
+	 * unchanged.
 	 */
 	private void currentFilePop() {
+		// Empty only when load failed before its push, on a null name.
+		String oldfile = oldfiles.isEmpty() ? null : oldfiles.remove(oldfiles.size() - 1);
 		if (oldfile != null && oldfile.length() > 0)
 			currentFile = oldfile;
 
 	}
 
 	private void currentFilePush(String absolutePath) {
-		oldfile=currentFile;
+		oldfiles.add(currentFile);
 		currentFile = absolutePath;
 	}
 
@@ -376,7 +391,7 @@ public class ComponentFactory implements KmlContext {
 	}
 
 	/**
-	 * Same as the stream variant, but no file path is set and every Throwable is swallowed,
+	 * Same as the stream variant, but no file path is set and every other Throwable is printed,
 	 * returning null.
 	 */
 	public Component loadComponent(Reader in) {
@@ -406,6 +421,7 @@ public class ComponentFactory implements KmlContext {
 			logger.log(tse.getMessage(), this, "FATAL PARSING ERROR",
 					tse.recog.getLine(), tse.recog.getColumn(), currentFile);
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -473,8 +489,8 @@ public class ComponentFactory implements KmlContext {
 		String propcompname = "costo.basecomp";
 		Properties userprop = new Properties();
 
-		try {
-			userprop.load(new FileInputStream(propertyFile));
+		try (FileInputStream prefs = new FileInputStream(propertyFile)) {
+			userprop.load(prefs);
 		}
 
 		catch (FileNotFoundException e) {

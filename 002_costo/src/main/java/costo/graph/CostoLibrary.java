@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -179,7 +181,7 @@ public class CostoLibrary implements KmlContext {
 				e.printStackTrace();
 			}
 		}
-		if (functions == null && constants == null && types == null) {
+		if (functions.isEmpty() && constants.isEmpty() && types.isEmpty()) {
 			System.err.println("Library " + name + " in " + thebasepath
 					+ " is inexistant or empty ");
 		}
@@ -207,18 +209,19 @@ public class CostoLibrary implements KmlContext {
 			dummy.addLibrary(comp.getDefaultLibrary());
 		logger = comp.getLogger();
 		thebasepath = thebasepath + name + File.separator;
-		// basepath keeps the library-path location even if findFile moves thebasepath.
-		// checkConstants builds its message paths from basepath.
-		basepath = thebasepath;
 		File f = new File(thebasepath);
 		if(!f.exists()){
 			f=comp.findFile(name);
 			if(f!=null)
 				thebasepath = f.getAbsolutePath() + File.separator;	
 		}
-		dummy.setFilePath(thebasepath + name);
-		comp.setCurrentFile(thebasepath + name);
-		filePath = thebasepath + name;
+		// basepath is the directory the files are read from, found by findFile or not.
+		// checkConstants builds its message paths from basepath.
+		basepath = thebasepath;
+		// f is the library directory; thebasepath is the same with a trailing separator.
+		dummy.setFilePath(f.getAbsolutePath());
+		comp.setCurrentFile(f.getAbsolutePath());
+		filePath = f.getAbsolutePath();
 		// types.txt is preferred over types.klt. If neither exists, the types section is skipped
 		// and types keeps its earlier value.
 		String typefile = "types.txt";
@@ -232,8 +235,7 @@ public class CostoLibrary implements KmlContext {
 		if (ft.exists()) {
 
 			try {
-				comp.setCurrentFile(thebasepath + name + File.separator
-						+ typefile);
+				comp.setCurrentFile(thebasepath + typefile);
 				AnalyserSyn parser = getParserForFile(thebasepath + typefile,
 						comp);
 				parser.setCurrentComponent(dummy);
@@ -267,7 +269,7 @@ public class CostoLibrary implements KmlContext {
 		// Same lookup order for functions: functions.txt first, then functions.klf.
 		if (ff.exists()) {
 			try {
-				comp.setCurrentFile(thebasepath + File.separator + functionsfile);
+				comp.setCurrentFile(thebasepath + functionsfile);
 				AnalyserSyn parser = getParserForFile(thebasepath + functionsfile,
 						comp);
 				parser.setCurrentComponent(dummy);
@@ -303,8 +305,7 @@ public class CostoLibrary implements KmlContext {
 		}
 		if (fc.exists()) {
 			try {
-				comp.setCurrentFile(thebasepath + name + File.separator
-						+ constantsfile);
+				comp.setCurrentFile(thebasepath + constantsfile);
 				AnalyserSyn parser = getParserForFile(thebasepath
 						+ constantsfile, comp);
 				parser.setCurrentComponent(dummy);
@@ -330,7 +331,7 @@ public class CostoLibrary implements KmlContext {
 			}
 
 		}
-		if (functions == null && constants == null && types == null) {
+		if (functions.isEmpty() && constants.isEmpty() && types.isEmpty()) {
 			System.err.println("Library " + name + " in " + thebasepath + " is inexistant or empty ");
 		}
 		comp.setCurrentFile(compfactorycurrentfile);
@@ -351,8 +352,7 @@ public class CostoLibrary implements KmlContext {
 				if (!var.getExpression().resolveType(this)) {
 					logger.log("Cannot type " + var, var, "TYPE ERROR", var
 							.getExpression().getLine(), var.getExpression()
-							.getColumn(), basepath + this.name
-							+ File.separator + "constants.klc");
+							.getColumn(), basepath + "constants.klc");
 				} else if (!KmlTypedStuff.typeCheck(var.getExpression(), var
 						.getCtype()))
 					this.getLogger().log(
@@ -366,8 +366,7 @@ public class CostoLibrary implements KmlContext {
 							"TYPE ERROR",
 							var.getExpression().getLine(),
 							var.getExpression().getColumn(),
-							basepath + this.name + File.separator
-									+ "constants.klc");
+							basepath + "constants.klc");
 
 			}
 		}
@@ -376,24 +375,27 @@ public class CostoLibrary implements KmlContext {
 	}
 
 	/**
-	 * The reader is handed to the lexer and is not closed here.
+	 * The file is read whole and closed here; the lexer reads the text.
 	 */
 	private AnalyserSyn getParserForFile(String filepath,
 			ComponentFactory comp) throws IOException {
-		FileReader file = new FileReader(filepath);
-		AnalyserLex lexer = new AnalyserLex(file);
+		StringWriter text = new StringWriter();
+		try (FileReader file = new FileReader(filepath)) {
+			file.transferTo(text);
+		}
+		AnalyserLex lexer = new AnalyserLex(new StringReader(text.toString()));
 		AnalyserSyn parser = new AnalyserSyn(lexer, comp);
 		return parser;
 	}
 
 	/**
-	 * Strips this library's name plus one separator character, then looks up the part before the
-	 * first dot. Example: library "math" and name "math.pt.x" give "pt.x"; "pt" is looked up and
-	 * then resolved with "x".
+	 * Strips this library's name and the dot after it, then looks up the part before the first
+	 * dot. Example: library "math" and name "math.pt.x" give "pt.x"; "pt" is looked up and then
+	 * resolved with "x". A name such as "mathx" or "math" is looked up whole.
 	 */
 	public Variable lookupVariable(String name) {
 		String n = name;
-		if (n.startsWith(this.name)) {
+		if (n.startsWith(this.name + ".")) {
 			n = n.substring((this.name.length() + 1));
 		}
 		// name without the library prefix, kept whole for member resolution
@@ -427,7 +429,7 @@ public class CostoLibrary implements KmlContext {
 	 */
 	private void checkTypes() {
 		String old = getFilePath();
-		setFilePath(old + File.separator + "types.klc");
+		setFilePath(old + File.separator + "types.klt");
 		for (CostoType ctype : types.values()) {
 			ctype.resolve(this);
 			if (ctype instanceof CostoEnum) {

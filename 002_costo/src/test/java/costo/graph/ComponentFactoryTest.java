@@ -84,6 +84,31 @@ public class ComponentFactoryTest {
 		assertEquals("", cf.getLogger().dumpAllErrors());
 	}
 
+	@Test
+	public void libraryConstantsNamedLikeTheLibraryResolve() throws Exception {
+		new File(tmp.getRoot(), "Stock").mkdirs();
+		write("Stock/constants.klc", "LIBRARY_CONSTANTS Stock : Integer := 3; StockLimit : Integer := 10\n");
+		write("Shop.kcp", "COMPONENT Shop\nINTERFACE\n  provides : {s}\nUSES {Stock}\nVARIABLES\n  n : Integer\n"
+				+ "SERVICES\n  provided s ()\n  Behavior\n    Init i\n    Final f\n    {\n"
+				+ "      i -- n := Stock + StockLimit --> f\n    }\n  End\nEND_SERVICES\n");
+		ComponentFactory cf = new ComponentFactory("test", tmp.getRoot().getPath());
+		assertNotNull(cf.getComponent("Shop"));
+		assertEquals("", cf.getLogger().dumpAllErrors());
+	}
+
+	@Test
+	public void errorAfterNestedLoadsNamesTheOuterFile() throws Exception {
+		String body = "INTERFACE\n  provides : {s}\nSERVICES\n  provided s ()\n  End\nEND_SERVICES\n"
+				+ "COMPOSITION\n  Assembly\n    Components\n";
+		write("Leaf.kcp", "COMPONENT Leaf\nINTERFACE\n  provides : {s}\nSERVICES\n  provided s ()\n  End\nEND_SERVICES\n");
+		write("Mid.kcp", "COMPONENT Mid\n" + body + "      l : Leaf\n  End\nEND_COMPOSITION\n");
+		write("Top.kcp", "COMPONENT Top\n" + body + "      m : Mid;\n      z : Nothing\n  End\nEND_COMPOSITION\n");
+		ComponentFactory cf = new ComponentFactory("test", tmp.getRoot().getPath());
+		cf.getComponent("Top");
+		String err = cf.getLogger().getErrorsByType().get("LOADING ERROR").get(0).toString();
+		assertTrue(err, err.contains("Nothing") && err.contains("Top.kcp line 12"));
+	}
+
 	private void write(String name, String text) throws Exception {
 		try (FileWriter w = new FileWriter(new File(tmp.getRoot(), name))) {
 			w.write(text);
