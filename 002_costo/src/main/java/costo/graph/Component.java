@@ -78,7 +78,7 @@ public class Component extends KmlElement implements KmlContext{
 	
 	private String name;
 		
-	private ArrayList<CostoLibrary> libraries;
+	private ArrayList<CostoLibrary> libraries = new ArrayList<CostoLibrary>();
 	
 	private CostoTypeSpace typeSpace;
 
@@ -898,8 +898,8 @@ public class Component extends KmlElement implements KmlContext{
 	/**
 	 * Builds an observable-only view under the same name. It holds observable variables and
 	 * constants, local invariant predicates, initializations of observable variables and each
-	 * service's own observable view. The Variable objects are shared, and comp.setVariables and
-	 * comp.setConstants change their declaration context to the new component.
+	 * service's own observable view. The Variable objects are shared and keep this component as
+	 * their declaration context.
 	 */
 	public Component getObs() {
 		Component comp = new Component(this.getName());
@@ -916,7 +916,7 @@ public class Component extends KmlElement implements KmlContext{
 			}
 		}
 		//set new variable list
-		comp.setVariables(vars);
+		comp.variablesClause.setVariables(vars);
 		//2. Add observable Constants
 		if (this.getConstants() != null) {
 			for (Variable var : constantsClause.getConstants().values()) {
@@ -926,7 +926,7 @@ public class Component extends KmlElement implements KmlContext{
 			}
 		}
 		//set new constant list
-		comp.setConstants(csts);
+		comp.constantsClause.setConstants(csts);
 		//3. Add local invariant predicates
 		if (this.getInvariant() != null) {
 			for (KmlPredicate pred : invariantClause.getInvariant().values()) {
@@ -1080,7 +1080,7 @@ public class Component extends KmlElement implements KmlContext{
 		String name  = newname;
 		// This assumes the file path ends in the current name plus ".kcp". replaceFirst treats the
 		// first argument as a regular expression.
-		String fp = this.getFilePath().replaceFirst(this.getName()+".kcp", name+".kcp");
+		String fp = (this.getFilePath()==null) ? null : this.getFilePath().replaceFirst(this.getName()+".kcp", name+".kcp");
 		Component copy = new Component(name);
 		copy.setFilePath(fp);
 		copy.services = (HashMap<String, Service>)this.getServicesMap().clone();
@@ -1115,8 +1115,10 @@ public class Component extends KmlElement implements KmlContext{
 			copy.functions = null;
 		copy.factory = this.factory;
 		copy.logger = this.logger;
-		copy.composition =composition.shallowCopy();
-		copy.composition.setOwner(this);
+		if (composition!=null){
+			copy.composition =composition.shallowCopy();
+			copy.composition.setOwner(copy);
+		}
 		return copy;		
 	}
 	
@@ -1124,7 +1126,8 @@ public class Component extends KmlElement implements KmlContext{
 	/**
 	 * Required services have no dependencies, so the result is null. For a provided service, the
 	 * search moves to the component that really implements it. A promoted service defers to its
-	 * original's owner, and a service owned elsewhere defers to that owner.
+	 * original's owner (one whose original is unresolved uses its own required services), and a
+	 * service owned elsewhere defers to that owner.
 	 */
 	public ArrayList<Service> dependencies(Service serv){
 		if (serv.isRequired())
@@ -1132,7 +1135,7 @@ public class Component extends KmlElement implements KmlContext{
 		ArrayList<Service> reqs = new ArrayList<Service>();
 		Component provOrigin = serv.getOwner();
 		if (provOrigin ==this){
-			if (serv.isPromoted()){
+			if (serv.isPromoted() && serv.getOriginalservice()!=null){
 				reqs =  serv.getOriginalservice().getOwner().dependencies(serv.getOriginalservice());
 			} else {
 				reqs = serv.getRequired();

@@ -87,12 +87,12 @@ public class ComponentInterface extends KmlStructuralElement {
 		String s = "<INTERFACE>\n";
 		if (provided != null)
 			s += Spec.listToString(provided,
-					"<provided><servicename=\"", "\"/>\n<servicename=\" ",
+					"<provided><servicename=\"", "\"/>\n<servicename=\"",
 					"\"/>\n</provided>")
 					+ "\n";
 		if (required != null)
 			s += Spec.listToString(required,
-					"<required><servicename=\"", "\"/>\n<servicename=\" ",
+					"<required><servicename=\"", "\"/>\n<servicename=\"",
 					"\"/>\n</required>")
 					+ "\n";
 		return s + "</INTERFACE>\n";

@@ -62,9 +62,9 @@ public class CompositeKmlContext implements KmlContext {
 		for(KmlContext c:contexts) {
 			v = c.lookupVariable(n);
 			if(v == null) {
-				// Retries with the prefix and one separator character removed, e.g. prefix "p" and
+				// Retries with the prefix and its "." separator removed, e.g. prefix "p" and
 				// name "p.x" looks up "x".
-				if(n.startsWith(prefix)) {
+				if(n.startsWith(prefix+".")) {
 					System.err.println("loooking for "+n.substring(prefix.length()));
 					v = c.lookupVariable(n.substring(prefix.length()+1));
 					

@@ -49,7 +49,7 @@ public class Link extends KmlElement {
 	}
 	
 	public boolean isSubLink() {
-		if (superLink == null) return true;
+		if (superLink != null) return true;
 		else return false;
 		
 	}

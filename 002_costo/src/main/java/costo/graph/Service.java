@@ -863,14 +863,16 @@ public class Service extends KmlStructuralElement implements KmlContext {
 	}
 
 	/**
-	 * The channel's first character is dropped before comparison. Unknown names only log warnings;
+	 * The channel's first character is dropped before comparison, and a null or empty channel
+	 * counts as the caller. Unknown names only log warnings;
 	 * resolution goes on.
 	 */
 	@Override
 	public KmlSignature resolveCommunication(KmlCommunication comm) {
 		ArrayList<String> required = null;
 
-		String channel = comm.getInterlocutorSet().getChannel().substring(1);
+		String channel = comm.getInterlocutorSet().getChannel();
+		channel = (channel == null || channel.isEmpty()) ? null : channel.substring(1);
 
 		// Action type 32 resolves to this service's own signature, before any interface lookup.
 		if (comm.getActionType() == 32) {

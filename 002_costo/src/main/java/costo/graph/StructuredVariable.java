@@ -34,7 +34,7 @@ public class StructuredVariable extends Variable {
 	
 	/**
 	 * Resolves one segment per level: "a.b.c" looks up "a" and then asks it for "b.c". A leading
-	 * dot counts as no dot, and an unknown single name gives null.
+	 * dot counts as no dot, and an unknown name at any level gives null.
 	 */
 	public Variable resolve(String name)
 	{
@@ -49,7 +49,7 @@ public class StructuredVariable extends Variable {
 			n = name;
 		}
 		Variable temp = fields.get(n);
-		if (index>0)
+		if (index>0 && temp!=null)
 		{
 			temp = temp.resolve(name.substring(index+1));
 		}
