@@ -123,14 +123,18 @@ public class LTS extends Graph implements KmlVisitable{
 	
 	public ArrayList<KmlCommunication> getFilteredActions(String portname, int actiontype) {		
 		ArrayList<KmlCommunication> servnamelist = new ArrayList<KmlCommunication>();
+		// The messages already listed, so each one is listed once.
+		ArrayList<String> messages = new ArrayList<String>();
 		for(Transition current : transitionList) {
 			Label l = current.getLabel();
 			// Here the channel must match exactly, with case.
 			if(l.getExpression().isCommunication() 
 					&& l.getChannel().equals(portname)
 					&& l.getActionType() == actiontype)
-				if(!servnamelist.contains(l.getMessage()))
-					servnamelist.add((KmlCommunication) l.getExpression());
+				if(!messages.contains(l.getMessage())) {
+					messages.add(l.getMessage());
+					servnamelist.add(l.getExpression().getCommunicationAction());
+				}
 		}
 		return servnamelist;
 	}
@@ -371,6 +375,8 @@ public class LTS extends Graph implements KmlVisitable{
 					}
 				} else {
 					System.err.println(("op_type error:"+cExpr.getOperatorType()+" not handled"));
+					// The transition is kept as it is.
+					continue;
 				}				
 				//finally deleted the original transition
 				removeTransition(curTrans);
@@ -391,11 +397,11 @@ public class LTS extends Graph implements KmlVisitable{
 
 	/**
 	 * @param channame 
-	 * 
+	 * @return false when the flattening failed
 	 */
-	public void flatten(String channame) {
+	public boolean flatten(String channame) {
 		// Sub-service LTSs go in first so that their labels get flattened too. An exception, such
-		// as a name clash, is only printed and leaves this LTS partly changed.
+		// as a name clash, is printed, leaves this LTS partly changed and gives false.
 		try{
 			//0. Insert LTS of subservices in place of the call
 			expandSubServices(channame);
@@ -403,14 +409,17 @@ public class LTS extends Graph implements KmlVisitable{
 			flattenLabels();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	public LTS getFlatVersion (String channame) {
 		// The twin keeps this LTS's states and transitions untouched. The shared owner's interface
-		// can still gain the required entries of sub-services.
+		// can still gain the required entries of sub-services. Null when the flattening failed.
 		LTS copy = this.twin();
-		copy.flatten(channame);
+		if (!copy.flatten(channame))
+			return null;
 		return copy;
 	}
 
@@ -557,20 +566,20 @@ public class LTS extends Graph implements KmlVisitable{
 		//remove inccoming transition
 		if(s.getInComingTransitions() != null)
 			for(Transition t : s.getInComingTransitions()) {
-				// Self-loops on s are skipped in both loops, and only the other endpoint's list is
-				// edited. The lists of s itself are left as they are.
+				// Every transition of s leaves the graph, self-loops too, but only the other
+				// endpoint's list is edited. The lists of s itself are left as they are.
 				if(t.getSource() != s){
 					t.getSource().getOutGoingTransitions().remove(t);
-					transitionList.remove(t);
 				}				
+				transitionList.remove(t);
 			}
 		//remove outgoing transition
 		if(s.getOutGoingTransitions() != null)
 			for(Transition t : s.getOutGoingTransitions()) {
 				if(t.getTarget() != s){
 					t.getTarget().getInComingTransitions().remove(t);
-					transitionList.remove(t);
 				}
+				transitionList.remove(t);
 			}		
 		stateMap.remove(s.getName());
 	}

@@ -60,8 +60,8 @@ public class Label extends KmlElement {
 	}
 	
 	/**
-	 * The visitor runs at most once per Label. Later reads return what it stored on that first
-	 * run.
+	 * The visitor runs at most once per expression. Later reads return what it stored on that
+	 * run, until setExpression sets another expression.
 	 */
 	public int getActionType() {
 		if (visitNeeded) {
@@ -121,10 +121,11 @@ public class Label extends KmlElement {
 	}
 	
 	/**
-	 * Only communications and mandatory calls get the new channel. Other expressions are left as
-	 * they are.
+	 * Only communications and mandatory calls get the new channel. Other expressions, and a label
+	 * without expression, are left as they are.
 	 */
 	public void redirectCaller(final String channame) {
+		if (expression == null) return;
 		expression.accept(new AbstractExpressionVisitor() {
 
 			@Override
@@ -150,6 +151,9 @@ public class Label extends KmlElement {
 	
 	public void setExpression(KmlExpression expression) {
 		this.expression = expression;
+		// The cached values of the old expression are dropped.
+		visitor = new LabelFieldSynchronisationExpressionVisitor();
+		visitNeeded = true;
 	}
 
 	public void setGuard(KmlCondition guard) {

@@ -103,7 +103,8 @@ public class LTSUtils {
 
 	/**
 	 * Routes inserted's final states to endingstate with endinglabel, then copies inserted's
-	 * states and transitions into initial.
+	 * states and transitions into initial and enters inserted's initial state from startingnode
+	 * with startinglabel.
 	 */
 	public static void insertLTSbetween(LTS initial, LTS inserted, State startingnode, State endingstate, Label startinglabel, Label endinglabel)
 	{
@@ -112,6 +113,9 @@ public class LTSUtils {
 		Transition t = new Transition(startingnode, inserted.getInitialState(), startinglabel );
 		initial.addStates(new ArrayList<State>(inserted.getStatesMap().values()));
 		initial.addTransitions(inserted.getTransitions());
+		initial.addTransition(t);
+		t.getSource().addOutGoingTransition(t);
+		t.getTarget().addInComingTransition(t);
 
 	}
 
