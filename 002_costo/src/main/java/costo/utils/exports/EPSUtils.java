@@ -12,9 +12,8 @@ public class EPSUtils {
 	// Stays (0,0) when no usable box is found or the file cannot be read; LatexFig treats that as
 	// unknown.
 	Point p = new Point(0,0);
-	try
+	try (BufferedReader file = new BufferedReader(new FileReader(epsfilename)))
 	{
-	    BufferedReader file = new BufferedReader(new FileReader(epsfilename));
 	    // This first line is read but never tested, so the search starts at the second line.
 	    String line = file.readLine();
 	    Boolean found = false;

@@ -189,7 +189,7 @@ public class KMLtoTEX {
 
 	private static String LatexListing( Service serv)
 	{
-		String label = serv.getOwner().getName()+"."+serv.getName();
+		String label = ((serv.getOwner()==null)?"":serv.getOwner().getName()+".")+serv.getName();
 		String output="";
 		output+= "\\paragraph{Comments}\n";
 		output+= LatexFilter(serv.getComment())+".\n";
@@ -252,7 +252,7 @@ public class KMLtoTEX {
 		// outputpath is used as a plain prefix for every file name, so a non-null value must end
 		// with a path separator. For example, "out/" gives "out/FIGURES/".
 		if (outputpath==null){
-			outputpath=System.getProperty("user.dir");
+			outputpath=System.getProperty("user.dir")+File.separator;
 			if (verbose) System.out.println("Output to "+outputpath);
 		}
 		String figoutputdir=outputpath+"FIGURES"+"/";
@@ -304,30 +304,32 @@ public class KMLtoTEX {
 			{filename=lts.getComponentName()+"."+lts.getServiceName();}
 		else
 	    	{filename="NoLTSContext";}
+		if (outputpath==null) outputpath=System.getProperty("user.dir")+File.separator;
 
-		FileWriter fw=OpenTexFile(outputpath,filename,author,p);
+		try (FileWriter fw=OpenTexFile(outputpath,filename,author,p)) {
 
 
-        /* insert common information for all LTS (claims for a service)*/
-        fw.write(LatexFilter("This document includes an automatic specification of the behaviour of Service "+
-        		lts.getServiceName()+
-        		" of the component "+
-        		lts.getComponentName()+
-        	"."+"\n"));
-        fw.write(LatexFilter("\\section{Behaviour of Service "+
-        			lts.getServiceName()+
-        			" of the component "+
-        			lts.getComponentName()+
-        		"}\n"));
-        fw.write(LatexListing(lts));
+	        /* insert common information for all LTS (claims for a service)*/
+	        fw.write(LatexFilter("This document includes an automatic specification of the behaviour of Service "+
+	        		lts.getServiceName()+
+	        		" of the component "+
+	        		lts.getComponentName()+
+	        	"."+"\n"));
+	        fw.write(LatexFilter("\\section{Behaviour of Service "+
+	        			lts.getServiceName()+
+	        			" of the component "+
+	        			lts.getComponentName()+
+	        		"}\n"));
+	        fw.write(LatexListing(lts));
 
-        /*layout  for one service*/
-		LTStoEPS.write( lts, outputpath+"FIGURES"+"/" ,filename,p);
-        /* .eps file refering */
-        fw.write(LatexFig(outputpath,filename+".eps", filename));
-    	fw.flush();
+	        /*layout  for one service*/
+			LTStoEPS.write( lts, outputpath+"FIGURES"+"/" ,filename,p);
+	        /* .eps file refering */
+	        fw.write(LatexFig(outputpath,filename+".eps", filename));
+	    	fw.flush();
 
-        CloseTexFile(fw);
+	        CloseTexFile(fw);
+		}
 	}
 
 
@@ -347,32 +349,35 @@ public class KMLtoTEX {
 	{
 		if (serv==null) return;
 		String filename;
+		// Without an owner, the component name is written as "".
+		String compname=(serv.getOwner()==null)?"":serv.getOwner().getName();
 		if (serv.getOwner()==null)
 	    	{filename="NoServiceContext";}
 		else
 		    filename = serv.getOwner().getName()+"."+serv.getName();
+		if (outputpath==null) outputpath=System.getProperty("user.dir")+File.separator;
 
-		FileWriter fw=OpenTexFile(outputpath,filename,author,prop);
+		try (FileWriter fw=OpenTexFile(outputpath,filename,author,prop)) {
 
-        /* insert common information for all services (claims for a service)*/
-        fw.write(LatexFilter("This document includes an automatic specification of the behaviour of the service "+
-        		serv.getName()+
-        		" of the component "+
-        		serv.getOwner().getName()+
-        	"."+"\n"));
-        fw.write(LatexFilter("\\section{Service "+
-        			serv.getName()+
-        			" of the component "+
-        			serv.getOwner().getName()+
-        		"}\n"));
-        fw.write(LatexListing(serv));
+	        /* insert common information for all services (claims for a service)*/
+	        fw.write(LatexFilter("This document includes an automatic specification of the behaviour of the service "+
+	        		serv.getName()+
+	        		" of the component "+
+	        		compname+
+	        	"."+"\n"));
+	        fw.write(LatexFilter("\\section{Service "+
+	        			serv.getName()+
+	        			" of the component "+
+	        			compname+
+	        		"}\n"));
+	        fw.write(LatexListing(serv));
 
-        /*layout  for one service*/
-		LTStoEPS.write( serv.getBehavior(), outputpath+"FIGURES"+"/" ,filename,prop);
-        /* .eps file refering */
-        fw.write(LatexFig(outputpath,filename+".eps", filename ));
-    	// TODO: replace Brutal closing with an exception handling
-        CloseTexFile(fw);
+	        /*layout  for one service*/
+			LTStoEPS.write( serv.getBehavior(), outputpath+"FIGURES"+"/" ,filename,prop);
+	        /* .eps file refering */
+	        fw.write(LatexFig(outputpath,filename+".eps", filename ));
+	        CloseTexFile(fw);
+		}
     }
 
 	/***************************************************************************************
@@ -491,19 +496,21 @@ public class KMLtoTEX {
 	{
 		if (comp==null) return;
 		String filename=comp.getName();
+		if (outputpath==null) outputpath=System.getProperty("user.dir")+File.separator;
 
 		// All components, subcomponents and services go into one .tex file named after the top
 		// component.
-		FileWriter fw=OpenTexFile(outputpath,filename,author,prop);
+		try (FileWriter fw=OpenTexFile(outputpath,filename,author,prop)) {
 
 
-        /* insert common information for the component (claims for a component : important )*/
-        fw.write(LatexFilter("This document includes an automatic specification of the component "+
-        		filename+".\n"));
+	        /* insert common information for the component (claims for a component : important )*/
+	        fw.write(LatexFilter("This document includes an automatic specification of the component "+
+	        		filename+".\n"));
 
-        writeComponentToTex(fw, filename, comp, outputpath, prop);
+	        writeComponentToTex(fw, filename, comp, outputpath, prop);
 
-        CloseTexFile(fw);
+	        CloseTexFile(fw);
+		}
 	    return;
 
 	} // componentToTex()
@@ -518,7 +525,9 @@ public class KMLtoTEX {
 		Properties userprop = new Properties();
 		// Reads Costolib.userprefs from the working directory. costo.archi must be set, since
 		// equals is called on it.
-		userprop.load(new FileInputStream("Costolib.userprefs"));
+		try (FileInputStream in=new FileInputStream("Costolib.userprefs")) {
+			userprop.load(in);
+		}
 
 		String basedir, archi=userprop.getProperty("costo.archi");
 		// The base directory is chosen by costo.archi: "windows", "linux", or otherwise

@@ -66,9 +66,9 @@ public class LTStoDot {
 	 */
 	public static void write(LTS lts, String filename)throws IOException{
 		// An existing file is overwritten, using the platform default encoding.
-		FileWriter fw= new FileWriter(filename);
-		fw.write(LTSDotstring(lts));
-		fw.close();
+		try (FileWriter fw= new FileWriter(filename)) {
+			fw.write(LTSDotstring(lts));
+		}
 	}
 	/**
 	 * convert the LTS into a dot string

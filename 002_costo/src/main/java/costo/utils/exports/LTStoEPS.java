@@ -109,7 +109,9 @@ public class LTStoEPS {
 	 */
 	public static void LayoutDotFile(String filename, String format) throws FileNotFoundException,IOException {
 		Properties userprop=new Properties();
-		userprop.load(new FileInputStream("Kml2latex.userprefs"));
+		try (FileInputStream in=new FileInputStream("Kml2latex.userprefs")) {
+			userprop.load(in);
+		}
 		String dotlayoutprogram=userprop.getProperty("costo.dot.command");
 		if(dotlayoutprogram==null){
 			dotlayoutprogram="/usr/bin/dot";

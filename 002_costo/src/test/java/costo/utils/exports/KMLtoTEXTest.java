@@ -1,6 +1,7 @@
 package costo.utils.exports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -48,5 +49,33 @@ public class KMLtoTEXTest {
 		for (; fig.find(); cited++)
 			assertTrue(fig.group(1), new File(out + "FIGURES/" + fig.group(1)).length() > 0);
 		assertEquals(withBehavior, cited);
+	}
+
+	/** A service without owner component is written in full, up to the footer. */
+	@Test
+	public void serviceWithoutOwnerIsWritten() throws Exception {
+		String out = tmp.getRoot() + "/";
+		KMLtoTEX.serviceToTex(new Service("audit", true), out, "me", null);
+		String tex = new String(Files.readAllBytes(new File(out + "NoServiceContext.tex").toPath()));
+		assertTrue(tex.contains("\\section{Service audit of the component }"));
+		assertTrue(tex.endsWith("\\end{document}\n"));
+	}
+
+	/** Without an output path, the tex file and its figures go to the working directory. */
+	@Test
+	public void nullOutputPathWritesToWorkingDirectory() throws Exception {
+		Properties prefs = new Properties();
+		prefs.load(new FileInputStream("Costolib.userprefs"));
+		Service serv = new ComponentFactory("test", "spec/bank/").getComponent("Account").getService("withdraw");
+		String userdir = System.getProperty("user.dir");
+		System.setProperty("user.dir", tmp.getRoot().getPath());
+		try {
+			KMLtoTEX.serviceToTex(serv, null, "me", prefs);
+		} finally {
+			System.setProperty("user.dir", userdir);
+		}
+		String tex = new String(Files.readAllBytes(new File(tmp.getRoot(), "Account.withdraw.tex").toPath()));
+		assertTrue(new File(tmp.getRoot(), "FIGURES/Account.withdraw.eps").length() > 0);
+		assertFalse(tex.contains("Account.withdraw.eps,width=12.0cm"));
 	}
 }
