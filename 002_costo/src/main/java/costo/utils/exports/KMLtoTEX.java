@@ -309,26 +309,26 @@ public class KMLtoTEX {
 		try (FileWriter fw=OpenTexFile(outputpath,filename,author,p)) {
 
 
-	        /* insert common information for all LTS (claims for a service)*/
-	        fw.write(LatexFilter("This document includes an automatic specification of the behaviour of Service "+
-	        		lts.getServiceName()+
-	        		" of the component "+
-	        		lts.getComponentName()+
-	        	"."+"\n"));
-	        fw.write(LatexFilter("\\section{Behaviour of Service "+
-	        			lts.getServiceName()+
-	        			" of the component "+
-	        			lts.getComponentName()+
-	        		"}\n"));
-	        fw.write(LatexListing(lts));
+        /* insert common information for all LTS (claims for a service)*/
+        fw.write(LatexFilter("This document includes an automatic specification of the behaviour of Service "+
+        		lts.getServiceName()+
+        		" of the component "+
+        		lts.getComponentName()+
+        	"."+"\n"));
+        fw.write(LatexFilter("\\section{Behaviour of Service "+
+        			lts.getServiceName()+
+        			" of the component "+
+        			lts.getComponentName()+
+        		"}\n"));
+        fw.write(LatexListing(lts));
 
-	        /*layout  for one service*/
-			LTStoEPS.write( lts, outputpath+"FIGURES"+"/" ,filename,p);
-	        /* .eps file refering */
-	        fw.write(LatexFig(outputpath,filename+".eps", filename));
-	    	fw.flush();
+        /*layout  for one service*/
+		LTStoEPS.write( lts, outputpath+"FIGURES"+"/" ,filename,p);
+        /* .eps file refering */
+        fw.write(LatexFig(outputpath,filename+".eps", filename));
+    	fw.flush();
 
-	        CloseTexFile(fw);
+        CloseTexFile(fw);
 		}
 	}
 
@@ -359,24 +359,24 @@ public class KMLtoTEX {
 
 		try (FileWriter fw=OpenTexFile(outputpath,filename,author,prop)) {
 
-	        /* insert common information for all services (claims for a service)*/
-	        fw.write(LatexFilter("This document includes an automatic specification of the behaviour of the service "+
-	        		serv.getName()+
-	        		" of the component "+
-	        		compname+
-	        	"."+"\n"));
-	        fw.write(LatexFilter("\\section{Service "+
-	        			serv.getName()+
-	        			" of the component "+
-	        			compname+
-	        		"}\n"));
-	        fw.write(LatexListing(serv));
+        /* insert common information for all services (claims for a service)*/
+        fw.write(LatexFilter("This document includes an automatic specification of the behaviour of the service "+
+        		serv.getName()+
+        		" of the component "+
+        		compname+
+        	"."+"\n"));
+        fw.write(LatexFilter("\\section{Service "+
+        			serv.getName()+
+        			" of the component "+
+        			compname+
+        		"}\n"));
+        fw.write(LatexListing(serv));
 
-	        /*layout  for one service*/
-			LTStoEPS.write( serv.getBehavior(), outputpath+"FIGURES"+"/" ,filename,prop);
-	        /* .eps file refering */
-	        fw.write(LatexFig(outputpath,filename+".eps", filename ));
-	        CloseTexFile(fw);
+        /*layout  for one service*/
+		LTStoEPS.write( serv.getBehavior(), outputpath+"FIGURES"+"/" ,filename,prop);
+        /* .eps file refering */
+        fw.write(LatexFig(outputpath,filename+".eps", filename ));
+        CloseTexFile(fw);
 		}
     }
 
@@ -503,13 +503,13 @@ public class KMLtoTEX {
 		try (FileWriter fw=OpenTexFile(outputpath,filename,author,prop)) {
 
 
-	        /* insert common information for the component (claims for a component : important )*/
-	        fw.write(LatexFilter("This document includes an automatic specification of the component "+
-	        		filename+".\n"));
+        /* insert common information for the component (claims for a component : important )*/
+        fw.write(LatexFilter("This document includes an automatic specification of the component "+
+        		filename+".\n"));
 
-	        writeComponentToTex(fw, filename, comp, outputpath, prop);
+        writeComponentToTex(fw, filename, comp, outputpath, prop);
 
-	        CloseTexFile(fw);
+        CloseTexFile(fw);
 		}
 	    return;
 
