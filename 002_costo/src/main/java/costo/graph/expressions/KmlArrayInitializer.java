@@ -34,6 +34,7 @@ public class KmlArrayInitializer extends KmlCompositeExpression {
 			// Every operand is resolved even after an earlier one fails, because newok is computed
 			// before the && is taken.
 			boolean newok=operand.resolveType(context);
+			elemtypes.add(operand.getType());
 			if (first==null) first = operand.getType();
 			else if (!(first.conformsTo(operand.getType())&&operand.getType().conformsTo(first)))
 				sametypes = false;    // TODO : check incohrences
@@ -48,7 +49,20 @@ public class KmlArrayInitializer extends KmlCompositeExpression {
 	}
 
 	public KmlExpression deepCopy(){
-		return new KmlArrayInitializer(getOperatorType());
+		// Members are copied as in KmlCompositeExpression.deepCopy, then type and position.
+		ArrayList<KmlExpression> twinops = null;
+		if (getExpressions()!=null) {
+			twinops = new ArrayList<KmlExpression>();
+			for (KmlExpression kmlExpression : getExpressions())
+				twinops.add(kmlExpression.deepCopy());
+		}
+		KmlArrayInitializer twin = new KmlArrayInitializer(getOperatorType());
+		twin.setExpressions(twinops);
+		twin.setType(this.type);
+		twin.setRawValue(this.getRawValue());
+		twin.setLine(this.getLine());
+		twin.setColumn(this.getColumn());
+		return twin;
 	}
 
 }

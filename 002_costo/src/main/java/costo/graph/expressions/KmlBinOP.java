@@ -25,8 +25,8 @@ public class KmlBinOP extends KmlFunctionUseExpression {
 		twin.setRawValue(this.getRawValue());
 		twin.setLine(this.getLine());
 		twin.setColumn(this.getColumn());
-		// This setFunction also replaces the twin's operator with the signature's name.
-		twin.setFunction(this.function);
+		// The signature is shared as it is, null or unresolved, and the twin keeps this operator.
+		twin.function = this.function;
 		return twin;
 	}
 

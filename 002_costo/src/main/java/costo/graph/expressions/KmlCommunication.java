@@ -87,6 +87,9 @@ public class KmlCommunication extends KmlExpression {
 		} ; 
 		// The interlocutor set is copied too, because resolveType rewrites its channel in place.
 		KmlCommunication twin = new KmlCommunication(this.interlocutorSet.deepCopy(), this.actionType, this.communicationName, twinops);
+		twin.isReturnExpression = this.isReturnExpression;
+		twin.synchronous = this.synchronous;
+		twin.isDefaultChannel = this.isDefaultChannel;
 		twin.setType   (this.type); 
 		twin.setRawValue(this.getRawValue());
 		twin.setLine(this.getLine());

@@ -156,11 +156,11 @@ public class KmlCompositeExpression extends KmlExpression {
 		return false;
 	}
 		public KmlCommunication getCommunicationAction() {
-		// Returns the first member reporting a communication, or null.
+		// Returns the communication of the first member reporting one, or null.
 		if (expressions!=null)
 		     for (KmlExpression kmlExpression : expressions)
 		    	 	 if (kmlExpression.isCommunication())
-		    	 		 return (KmlCommunication)kmlExpression;;
+		    	 		 return kmlExpression.getCommunicationAction();
 		return null;
 	}
 

@@ -45,7 +45,10 @@ public class KmlCondition extends KmlExpression {
 
 	public KmlExpression deepCopy() {
 		// The copy is rebuilt from the expression alone, so value, evaluated and term go back to
-		// their constructor results.
+		// their constructor results. A condition without expression is rebuilt from its term and,
+		// once evaluated, its value.
+		if (this.expression == null)
+			return evaluated ? new KmlCondition(value, term) : new KmlCondition(term);
 		return new KmlCondition(this.expression.deepCopy());
 	}
 

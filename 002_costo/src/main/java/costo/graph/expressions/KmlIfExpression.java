@@ -15,7 +15,7 @@ public class KmlIfExpression extends KmlExpression {
 
 	public KmlIfExpression(KmlExpression ifexp, KmlExpression thenexp, KmlExpression elseexp) {
 		this.ifexp = ifexp;
-		setLine(ifexp.getLine() - 3);
+		setLine(ifexp.getLine());
 		setColumn(ifexp.getColumn());
 		this.thenexp = thenexp;
 		this.elseexp = elseexp;

@@ -121,11 +121,11 @@ public class CostoArray extends CostoType {
 	}
 
 	/**
-	 * Only the range is resolved, not the element type.
+	 * Only the range is resolved, not the element type. A missing range counts as resolved.
 	 */
 	@Override
 	public boolean resolve(KmlContext context) {
-		return range.resolve(context);
+		return (range == null) ? true : range.resolve(context);
 	}
 
 

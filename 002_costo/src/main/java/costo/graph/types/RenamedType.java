@@ -2,6 +2,8 @@ package costo.graph.types;
 
 import costo.graph.Variable;
 
+import java.util.Objects;
+
 /**
  * Renamed types are used for model lightening,
  * by including a somehow renamed type inside a component
@@ -108,9 +110,9 @@ public class RenamedType extends CostoType {
         if (!(obj instanceof RenamedType))
         	return false;
         RenamedType other = (RenamedType)obj;
-        // Needs sourcetypename set. The type's own name is ignored; only the source name and the
+        // The type's own name is ignored; only the source name, which may be null on both, and the
         // source type must match.
-        if (!sourcetypename.equals(other.getSourcetypename()))
+        if (!Objects.equals(sourcetypename, other.getSourcetypename()))
             return false;
         return sourcetype.equals(other.getSourcetype());
     }
@@ -123,8 +125,8 @@ public class RenamedType extends CostoType {
 
 	@Override
 	public CostoType instanciatedWithType(CostoType lastType) {
-		// The result is named after sourcetypename and wraps the instantiated source type.
-		return new RenamedType(sourcetypename, sourcetype.instanciatedWithType(lastType));
+		// The result keeps this type's name and wraps the instantiated source type.
+		return new RenamedType(name, sourcetype.instanciatedWithType(lastType));
 	}
 
 	@Override
