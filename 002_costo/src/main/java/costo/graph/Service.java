@@ -168,6 +168,9 @@ public class Service extends KmlStructuralElement implements KmlContext {
 	}
 
 	public String getFullName() {
+		// A service without owner component is named alone.
+		if (getOwner() == null)
+			return getName();
 		return new StringBuilder().append(getOwner().getName()).append(".")
 				.append(getName()).toString();
 	}

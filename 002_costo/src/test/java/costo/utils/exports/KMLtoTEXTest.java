@@ -51,13 +51,22 @@ public class KMLtoTEXTest {
 		assertEquals(withBehavior, cited);
 	}
 
-	/** A service without owner component is written in full, up to the footer. */
+	/** A service without owner component, with or without behaviour, is written in full, up to the footer. */
 	@Test
 	public void serviceWithoutOwnerIsWritten() throws Exception {
 		String out = tmp.getRoot() + "/";
 		KMLtoTEX.serviceToTex(new Service("audit", true), out, "me", null);
 		String tex = new String(Files.readAllBytes(new File(out + "NoServiceContext.tex").toPath()));
 		assertTrue(tex.contains("\\section{Service audit of the component }"));
+		assertTrue(tex.endsWith("\\end{document}\n"));
+
+		Properties prefs = new Properties();
+		prefs.load(new FileInputStream("Costolib.userprefs"));
+		Service serv = new ComponentFactory("test", "spec/bank/").getComponent("Account").getService("withdraw");
+		serv.setOwner(null);
+		KMLtoTEX.serviceToTex(serv, out, "me", prefs);
+		tex = new String(Files.readAllBytes(new File(out + "NoServiceContext.tex").toPath()));
+		assertTrue(tex.contains("\\section{Service withdraw of the component }"));
 		assertTrue(tex.endsWith("\\end{document}\n"));
 	}
 
