@@ -242,7 +242,6 @@ private void launchOriginal(Component compTH, String relativePath){
 		Class<?> cls = cLoader.loadClass(className);
 		// A missing main throws here and is only printed by the catch below.
 		cls.getMethod("main", new Class[] { String[].class }); //$NON-NLS-1$
-		String[] ss = new String[] {};
 		
 	} catch (Exception e) {
 		e.printStackTrace();
