@@ -76,7 +76,6 @@ public void doSomethingWithComponent(Component comp, KmlElement currentSelection
 			Kml2JavaComponentActor1 kml2Java = new Kml2JavaComponentActor1();
 			kml2Java.doSomethingWithComponent(mutComp, mutComp, relativMutPath);
 			String packageName = kml2Java.getExportPackage();
-			kml2Java.getSourceDir();
 			System.out.println("MUT-packageName: " + packageName);
 			
 			// Pauses two seconds twice, four in all per mutant; an interrupt only prints a trace
