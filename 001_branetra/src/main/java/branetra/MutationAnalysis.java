@@ -200,11 +200,8 @@ private Component getComponentTHInDir(Component compTH, String path){
 		cf.loadDefaultLibrary(path + File.separator + lib.getName());
 	}
 	
-	Component comp;
-	
-	comp = compTH;
-	comp.setFilePath(path + File.separator + compTH.getName() + ".kcp"); //$NON-NLS-1$
-	return comp;
+	compTH.setFilePath(path + File.separator + compTH.getName() + ".kcp"); //$NON-NLS-1$
+	return compTH;
 }
 
 private void launchOriginal(Component compTH, String relativePath){
