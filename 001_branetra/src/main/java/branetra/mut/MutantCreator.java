@@ -187,7 +187,6 @@ public boolean generateNewMutant(){
 		mutatedCondition.setOperator(mutatedOperator);
 	
 	Service sut = cut.getService(sutName);
-	Service sutSaved = sut;
 	JavaExpressionEvaluatorVisitor visitor = new JavaExpressionEvaluatorVisitor(cut, sut, null, null);
 	// counter counts matching conditions over all guards in transition order. Since mutantId is
 	// n-1 on entry, mutant n changes the nth condition. Once none is left, the method returns
@@ -238,8 +237,6 @@ public boolean generateNewMutant(){
 		if(found){
 			if(!createComponentFile(numLine, txtLine))
 				isOk = false;
-			
-			sut = sutSaved;
 			return true;
 		}
 	}
