@@ -270,26 +270,26 @@ private static String getRandomCompOp(List<String> operators, String oldOp){
  */
 private boolean createComponentFile(int numLine, String txtLine){
 	if(numLine>=0 && !txtLine.isEmpty()){
-		try (BufferedReader file = new BufferedReader(new FileReader(path + File.separator + cut.getName() +  ".kcp"))) { //$NON-NLS-1$
+		try (BufferedReader cutReader = new BufferedReader(new FileReader(path + File.separator + cut.getName() +  ".kcp"))) { //$NON-NLS-1$
 
 			String line;
-			String input = ""; //$NON-NLS-1$
+			String mutantText = ""; //$NON-NLS-1$
 
 			int counter = 0;
 
-			while((line = file.readLine()) != null){
+			while((line = cutReader.readLine()) != null){
 				counter++;
 
 				if(counter == numLine){
-					input += txtLine.replace("   //Old: ", (line.split("//")[0].trim().endsWith(",") ? "," : "") + "   //Old: ") + '\n'; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+					mutantText += txtLine.replace("   //Old: ", (line.split("//")[0].trim().endsWith(",") ? "," : "") + "   //Old: ") + '\n'; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 					continue;
 				}
 
-				input += line + '\n';
+				mutantText += line + '\n';
 			}
 
 			try (FileOutputStream outFile = new FileOutputStream(mutantDir + File.separator + cut.getName()+ ".kcp")) { //$NON-NLS-1$
-				outFile.write(input.getBytes());
+				outFile.write(mutantText.getBytes());
 			}
 
 		} catch (Exception e) {
