@@ -212,12 +212,12 @@ public boolean generateNewMutant(){
 					counter++;
 					if(counter>mutantId){
 						initMutant();					
-						String oldChar = condition.getRawValue();
+						String oldCondition = condition.getRawValue();
 						mutatedCondition = condition;
 						mutatedOperator = condition.getOperator();
 						condition.setOperator(getRandomCompOp(compareOperators, condition.getOperator()));	//operator change here
-						String newChar = condition.getRawValue();
-						rawValue = rawValue.replace(oldChar, newChar);
+						String newCondition = condition.getRawValue();
+						rawValue = rawValue.replace(oldCondition, newCondition);
 						found = true;
 						break;
 					}
