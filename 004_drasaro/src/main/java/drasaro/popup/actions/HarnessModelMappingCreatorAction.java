@@ -533,13 +533,13 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 	    workspace.getRoot();
 	 
-		IResource wSDLFile = getSelectedFile().getProject();
-		System.out.println("file"+wSDLFile);
-		if(wSDLFile != null){
+		IResource project = getSelectedFile().getProject();
+		System.out.println("file"+project);
+		if(project != null){
 			 try {
 				 // DEPTH_INFINITE refreshes the whole project tree; a null monitor means no
 				 // progress reporting.
-				 wSDLFile.refreshLocal(IResource.DEPTH_INFINITE, null);
+				 project.refreshLocal(IResource.DEPTH_INFINITE, null);
 			} catch (CoreException e) {
 				e.printStackTrace();
 			}
