@@ -343,7 +343,6 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 			VariableUsageComponentVisitor visitor = new VariableUsageComponentVisitor(selectedService);
 			serv.accept(visitor);
 			VariableUsage varusage = visitor.getVariableUsage();
-			ArrayList<Variable> remaingStateVar = new ArrayList<Variable>(statevariabledata);
 			HashSet<Variable> writeVarlist = new HashSet<Variable>(varusage.getModifiedVarlist());
 			// Keep only the written variables that the user selected as component state.
 			writeVarlist.retainAll(statevariabledata);
