@@ -49,7 +49,6 @@ public class JParamAssignmentPanel extends JPanel {
 	}
 	
 	JPanel getParamAssigner(Variable v) {
-		JPanel assignPanel = new JPanel();
 		JButton assignButton = new JButton("assign");
 		assignButton.addActionListener(new ActionListener() {
 			
