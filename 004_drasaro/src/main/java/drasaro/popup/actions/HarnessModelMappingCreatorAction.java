@@ -488,9 +488,8 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 	 * must contain File.separator, or substring is called with -1.
 	 */
 	private String getExportDir() {
-		String temp = comp.getFilePath();
-		temp = temp.substring(0, temp.lastIndexOf(File.separator));
-		return temp;
+		String path = comp.getFilePath();
+		return path.substring(0, path.lastIndexOf(File.separator));
 	}
 
 	private void saveMapping() {
