@@ -116,7 +116,7 @@ public class TComponent implements ITComponent {
 						return;
 					}
 					// This name prefix asks for the variable to be created before it is assigned.
-					if (absvar.getName().startsWith("New Input Variable")){
+					if (absvar.getName().startsWith(TUtile.NEW_INPUT_VARIABLE)){
 						System.out.println("Must create new variable");
 						TUtile.intentionPanel.createNewInputVariable(absvar);
 					}
@@ -124,7 +124,7 @@ public class TComponent implements ITComponent {
 					assignButton.setText(absvar.getName());
 
 					// Choosing "unassigned" clears the parameter and disables the setter button.
-					if (!absvar.getName().equals("unassigned")){
+					if (!absvar.getName().equals(TUtile.UNASSIGNED)){
 
 						compParams.put(var, absvar);
 

@@ -71,7 +71,7 @@ public class TIntentionPanel extends JPanel {
 	 * (called is null); "unassigned" removes the assignment of var.
 	 */
 	public void assignStateVar(Variable absvar, Variable var, ServiceIdentifier called) {
-		if (absvar.getName().equals("unassigned")) {
+		if (absvar.getName().equals(TUtile.UNASSIGNED)) {
 			assignments.remove(var);
 			calls.remove(var);
 		} else {

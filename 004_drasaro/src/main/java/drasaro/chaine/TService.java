@@ -87,12 +87,12 @@ public class TService {
 					if (absvar == null) {
 						return;
 					}
-					if (absvar.getName().startsWith("New Input Variable")) {
+					if (absvar.getName().startsWith(TUtile.NEW_INPUT_VARIABLE)) {
 						TUtile.intentionPanel.createNewInputVariable(absvar);
 					}
 					TUtile.intentionPanel.assignStateVar(absvar, var, sid);
 					assignButton.setText(absvar.getName());
-					servParams.put(var.getName(), absvar.getName().equals("unassigned") ? null : absvar);
+					servParams.put(var.getName(), absvar.getName().equals(TUtile.UNASSIGNED) ? null : absvar);
 					TUtile.evaluateStateAssigments();
 				}
 			});
