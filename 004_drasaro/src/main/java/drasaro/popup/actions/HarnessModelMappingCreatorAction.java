@@ -343,7 +343,6 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 			VariableUsageComponentVisitor visitor = new VariableUsageComponentVisitor(selectedService);
 			serv.accept(visitor);
 			VariableUsage varusage = visitor.getVariableUsage();
-			ArrayList<Variable> remaingStateVar = new ArrayList<Variable>(statevariabledata);
 			HashSet<Variable> writeVarlist = new HashSet<Variable>(varusage.getModifiedVarlist());
 			// Keep only the written variables that the user selected as component state.
 			writeVarlist.retainAll(statevariabledata);
@@ -489,9 +488,8 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 	 * must contain File.separator, or substring is called with -1.
 	 */
 	private String getExportDir() {
-		String temp = comp.getFilePath();
-		temp = temp.substring(0, temp.lastIndexOf(File.separator));
-		return temp;
+		String path = comp.getFilePath();
+		return path.substring(0, path.lastIndexOf(File.separator));
 	}
 
 	private void saveMapping() {
@@ -533,13 +531,13 @@ public class HarnessModelMappingCreatorAction extends PopupActionOnComponent {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 	    workspace.getRoot();
 	 
-		IResource wSDLFile = getSelectedFile().getProject();
-		System.out.println("file"+wSDLFile);
-		if(wSDLFile != null){
+		IResource project = getSelectedFile().getProject();
+		System.out.println("file"+project);
+		if(project != null){
 			 try {
 				 // DEPTH_INFINITE refreshes the whole project tree; a null monitor means no
 				 // progress reporting.
-				 wSDLFile.refreshLocal(IResource.DEPTH_INFINITE, null);
+				 project.refreshLocal(IResource.DEPTH_INFINITE, null);
 			} catch (CoreException e) {
 				e.printStackTrace();
 			}
