@@ -152,8 +152,6 @@ public class Kml2JavaComponentActor1 implements IComponentActor{
 		IWorkspace workspace= ResourcesPlugin.getWorkspace();
 		
 		 IWorkspaceRoot workspaceRoot= workspace.getRoot();
-		 
-		 new org.eclipse.core.runtime.Path(projectroot);
 		
 		 
 		 // The project is looked up by the root folder's last segment; if no member has that name,
