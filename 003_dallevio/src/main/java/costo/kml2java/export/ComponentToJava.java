@@ -79,12 +79,12 @@ public class ComponentToJava {
 		written.clear();
 		String pkg = visitor.getStarting_package();
 		for (Component c : visitor.getComponents())
-			write(pkg, c.getName(), componentClass(pkg, c, visitor));
-		write(pkg, "Launcher" + root.getName(), launcher(pkg, root));
-		write(pkg, "Mutation" + root.getName(), mutation(pkg, root));
+			write(c.getName(), componentClass(pkg, c, visitor));
+		write("Launcher" + root.getName(), launcher(pkg, root));
+		write("Mutation" + root.getName(), mutation(pkg, root));
 	}
 
-	private void write(String pkg, String className, String source) {
+	private void write(String className, String source) {
 		File dir = new File(currentDir);
 		File file = new File(dir, className + ".java");
 		try {
