@@ -201,8 +201,7 @@ public class Component extends KmlElement implements KmlContext{
 	 * 
 	 */
 	public void setServicesOwnership(){
-		for (Object element : this.getServices()) {
-			Service serv = (Service) element;
+		for (Service serv : this.getServices()) {
 			serv.setOwner(this);
 		}
 	}
@@ -621,18 +620,16 @@ public class Component extends KmlElement implements KmlContext{
 	 * Without a channel, behaviors are flattened on "_CALLER".
 	 */
 	public void flattenAllLTS() {
-		for (Object element : this.getServices()) {
-			Service element2 = (Service) element;
-			LTS behavior = element2.getBehavior();
+		for (Service serv : this.getServices()) {
+			LTS behavior = serv.getBehavior();
 			if (behavior!=null)
 				behavior.flatten("_CALLER");			
 		}
 	}
 
 	public void flattenAllLTS(String channame) {
-		for (Object element : this.getServices()) {
-			Service element2 = (Service) element;
-			LTS behavior = element2.getBehavior();
+		for (Service serv : this.getServices()) {
+			LTS behavior = serv.getBehavior();
 			if (behavior!=null)
 				behavior.flatten(channame);
 			

@@ -68,8 +68,8 @@ public class ComponentInstance {
 
 		s = indent + name + " : " + type.getName() + "\n";
 
-		for (Object element : subinstances) {
-			s += ((ComponentInstance) element).toIndentString(indent + "  ");
+		for (ComponentInstance element : subinstances) {
+			s += element.toIndentString(indent + "  ");
 		}
 		return s;
 	}

@@ -280,7 +280,7 @@ public class LTS extends Graph implements KmlVisitable{
 		}
 
 		//attach the fake final node with the node that will follow
-		for(State afinal: (ArrayList<State>)lts.finalStates) {
+		for(State afinal: lts.finalStates) {
 			Transition endTrans = new Transition(afinal, end, nop.twin());
 			afinal.addOutGoingTransition(endTrans);
 			end.addInComingTransition(endTrans);
@@ -494,8 +494,7 @@ public class LTS extends Graph implements KmlVisitable{
 	 */	
 	
 	private void redirectCaller(String channame) {
-		for (Object element2 : transitionList) {
-			Transition element = (Transition) element2;
+		for (Transition element : transitionList) {
 			element.getLabel().redirectCaller(channame);		
 		}
 	}

@@ -116,7 +116,7 @@ public class State extends KmlElement{
 
 	public ServiceHook getService(int i)
 	{
-		return (ServiceHook)services.get(i);
+		return services.get(i);
 	}
 
 

@@ -2,7 +2,6 @@ package costo.graph.expressions;
 
 import costo.graph.ComponentVariable;
 import costo.graph.KmlContext;
-import costo.graph.Service;
 import costo.graph.Spec;
 import costo.graph.types.CostoType;
 
@@ -94,7 +93,7 @@ public class KmlCompInitExpression extends KmlExpression {
 			// A missing service, a non-Service entry or a null signature all throw here. All three
 			// are reported as the same "not found" resolution error.
 			KmlSignature sig= 
-				((Service) compvar.getComponentType().getServicesMap().get(initservicename)).getKmlSignature();
+				compvar.getComponentType().getServicesMap().get(initservicename).getKmlSignature();
 			if (!sig.canBeCalledWithTypes(operandsTypes))
 				    context.getLogger().log(
 				    		"service"+initservicename
