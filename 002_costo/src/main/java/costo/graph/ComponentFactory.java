@@ -291,9 +291,6 @@ public class ComponentFactory implements KmlContext {
 			result.setLogger(logger);
 			result.setFactory(this);
 
-			@SuppressWarnings("unused")
-			Component test2 = componentTypes.get(result.getName());
-
 			// Keyed by the name declared in the file, which can differ from the requested name.
 			componentTypes.put(result.getName(), result);
 
