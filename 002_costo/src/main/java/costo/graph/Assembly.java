@@ -139,8 +139,7 @@ public class Assembly extends KmlStructuralElement implements KmlContext {
 	}
 
 	public String toString(String indent) {
-		String s;
-		s = indent + (name == null? "Assembly" : ("ASSEMBLY " + name));
+		String s = indent + (name == null? "Assembly" : ("ASSEMBLY " + name));
 
 		s += Spec.listToString(getNamedComponentsWithoutSelf(), "\n" + indent + "Components\n" + indent + indent, ";\n" + indent + indent, "");
 		s += Spec.listToString(inits, "\n" + indent + "Configuration\n" + indent + indent, ";\n" + indent + indent, "\n");

@@ -1073,8 +1073,7 @@ public class Component extends KmlElement implements KmlContext{
 	 * initialization and invariant clauses, and the enum constants are the same objects as in this
 	 * component. Copied services keep their existing owner.
 	 */
-	public Component shallowCopy(String newname){
-		String name  = newname;
+	public Component shallowCopy(String name){
 		// This assumes the file path ends in the current name plus ".kcp". replaceFirst treats the
 		// first argument as a regular expression.
 		String fp = (this.getFilePath()==null) ? null : this.getFilePath().replaceFirst(this.getName()+".kcp", name+".kcp");

@@ -64,9 +64,7 @@ public class ComponentInstance {
 	 * Each level adds two spaces, for example "a : A\n  b : B\n".
 	 */
 	protected String toIndentString(String indent) {
-		String s = "";
-
-		s = indent + name + " : " + type.getName() + "\n";
+		String s = indent + name + " : " + type.getName() + "\n";
 
 		for (ComponentInstance element : subinstances) {
 			s += element.toIndentString(indent + "  ");

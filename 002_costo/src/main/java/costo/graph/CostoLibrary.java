@@ -384,8 +384,7 @@ public class CostoLibrary implements KmlContext {
 			file.transferTo(text);
 		}
 		AnalyserLex lexer = new AnalyserLex(new StringReader(text.toString()));
-		AnalyserSyn parser = new AnalyserSyn(lexer, comp);
-		return parser;
+		return new AnalyserSyn(lexer, comp);
 	}
 
 	/**

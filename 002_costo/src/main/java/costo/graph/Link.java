@@ -264,9 +264,7 @@ public class Link extends KmlElement {
      * Always reports success.
      */
     public boolean resolveType(KmlContext context) {
-    	boolean res = true;
-    	
-    	return res;
+    	return true;
     }
 
 	/**

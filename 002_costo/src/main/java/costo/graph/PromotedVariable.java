@@ -92,7 +92,6 @@ public class PromotedVariable extends Variable implements Localizable {
 	 * For example "v From c.x".
 	 */
 	public String toString(){
-		String s = getName()+" From "+compVarName+"."+sourceVarName;
-		return s;
+		return getName()+" From "+compVarName+"."+sourceVarName;
 	}
 }

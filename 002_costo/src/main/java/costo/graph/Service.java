@@ -933,9 +933,7 @@ public class Service extends KmlStructuralElement implements KmlContext {
 			return null;
 		}
 
-		KmlSignature sig = called.getKmlSignature();
-
-		return sig;
+		return called.getKmlSignature();
 	}
 
 	/**

@@ -130,9 +130,8 @@ public class KmlTypedStuff implements Localizable
 
 	protected boolean typeCheckAgainst(KmlTypedStuff subexpr,
 			CostoType expected) {
-		boolean b = KmlTypedStuff.typeCheck(subexpr, expected,"Type Error "+this.getPositionAsText()
+		return KmlTypedStuff.typeCheck(subexpr, expected,"Type Error "+this.getPositionAsText()
 		+"in expression "+this.getRawValue()+" --> ");
-		return b;
 	}
 
 	// Attributs de position

@@ -56,8 +56,7 @@ public CostoType getType() {
 		for (KmlIdentifier id : variables) {
 			twinvariables.add((KmlIdentifier) id.deepCopy());
 		}
-		KmlUnchangedExpression twin = new KmlUnchangedExpression(twinvariables);
-		return twin;
+		return new KmlUnchangedExpression(twinvariables);
 	}
 	
 }

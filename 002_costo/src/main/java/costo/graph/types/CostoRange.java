@@ -210,9 +210,8 @@ public class CostoRange extends CostoType {
 
 			if (this == CostoRange.instance) return true;
 
-			boolean ok = borneInf <= expectedRange.borneInf
+			return borneInf <= expectedRange.borneInf
 			 		&& borneSup >= expectedRange.borneSup;
-			return ok;
 		} catch (ClassCastException e) {
             return false;
 		}

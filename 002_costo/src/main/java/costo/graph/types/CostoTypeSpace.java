@@ -18,8 +18,7 @@ public class CostoTypeSpace extends KmlStructuralElement {
 	 */
 	public CostoType get(String key) {
 		// Exact, case-sensitive key lookup, unlike CostoType.equals, which ignores case.
-		CostoType typ = typeMap.get(key);
-		return typ;
+		return typeMap.get(key);
 	}
 	
 	@Deprecated
