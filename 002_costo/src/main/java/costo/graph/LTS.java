@@ -117,7 +117,7 @@ public class LTS extends Graph implements KmlVisitable{
 	
 	
 	public ArrayList<KmlCommunication> getCalledServices(String portname) {
-		return getFilteredActions(portname, 1);
+		return getFilteredActions(portname, Spec.CALL);
 	}
 
 	
@@ -260,7 +260,7 @@ public class LTS extends Graph implements KmlVisitable{
 		if(!bypass) {
 			InterlocutorSet inter = new InterlocutorSet();
 			inter.setChannel(channame);
-			KmlCommunication callexpr = new KmlCommunication(inter, 2, lts.getOwner().getName(), new ArrayList<KmlExpression>());						
+			KmlCommunication callexpr = new KmlCommunication(inter, Spec.START, lts.getOwner().getName(), new ArrayList<KmlExpression>());						
 			Label callserv = new Label(callexpr);
 			Transition calllts = new Transition(start, lts.getInitialState(), callserv);			
 			start.addOutGoingTransition(calllts);
@@ -332,7 +332,7 @@ public class LTS extends Graph implements KmlVisitable{
 					ArrayList<KmlExpression> retparam = new ArrayList<KmlExpression>();
 					retparam.add(((KmlAssignmentExpression)expr).getLeftOperand());
 					KmlCommunication retexpr = 	new KmlCommunication(calexpr.getInterlocutorSet(), //get interlocutor in call 
-											4, 
+											Spec.RCV_RESULT, 
 											calexpr.getCommunicationName(), 
 											retparam);
 					retexpr.setParameters(retparam);
@@ -468,7 +468,7 @@ public class LTS extends Graph implements KmlVisitable{
 			Label curLab = curTrans.getLabel();
 			// For edges of action type 512, the message is looked up as a service of the owning
 			// component.
-			if( curLab.getActionType() == 512) {
+			if( curLab.getActionType() == Spec.MANDATORY_CALL) {
 				String servname = curLab.getMessage();
 				//lookup subservices			
 				Service subserv = owner.getOwner().getService(servname);

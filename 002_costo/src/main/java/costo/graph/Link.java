@@ -370,8 +370,8 @@ for (Service caller: callers){
 	private void assignLinkType() {
 		// 1 when first is the provided side, else 2. getServer and getClient read this value.
 		if (first.getServ().isProvided()) 
-			this.setLinktype(1);
-		else this.setLinktype(2);
+			this.setLinktype(Spec.PR);
+		else this.setLinktype(Spec.RP);
 	}
 
 	private void checkPRRP() {
@@ -416,7 +416,7 @@ for (Service caller: callers){
 
 	@Deprecated
 	public ServiceIdentifier getClient() {
-		if (linktype == 2) return first;
+		if (linktype == Spec.RP) return first;
 		else return second;
 	}
 
@@ -432,7 +432,7 @@ for (Service caller: callers){
 
 	@Deprecated
 	public ServiceIdentifier getServer() {
-		if (linktype == 1) return first;
+		if (linktype == Spec.PR) return first;
 		else return second;
 	}
 

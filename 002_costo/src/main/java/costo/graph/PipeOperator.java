@@ -33,27 +33,27 @@ public class PipeOperator {
 		State start = supportTransition.getSource();
 		
 		for(String callersend: callersends) {
-			addCallerSend(support, start, callersend, 8, this.chan1, this.chan2, number++);
+			addCallerSend(support, start, callersend, Spec.RECEIVE, this.chan1, this.chan2, number++);
 		}
 		for(String callerreceive:callerreceptions) {
-			addCallerSend(support, start, callerreceive, 8, this.chan2, this.chan1, number++);
+			addCallerSend(support, start, callerreceive, Spec.RECEIVE, this.chan2, this.chan1, number++);
 		}
 		for(String callerservcall:callerservicecalls) {
-			addCallerSend(support, start, callerservcall, 2, this.chan2, this.chan1, number++);
+			addCallerSend(support, start, callerservcall, Spec.START, this.chan2, this.chan1, number++);
 		}
 		// Calls whose name differs from chan2, ignoring case, get two more loops.
 		for(String callerservcall:callerservicecalls) {
 			if (! callerservcall.equalsIgnoreCase(chan2)) {
-			addCallerSend(support, start, callerservcall, 2, this.chan2, this.chan1, number++);
-			addCallerSend(support, start, callerservcall, 4, this.chan2, this.chan1, number++);
+			addCallerSend(support, start, callerservcall, Spec.START, this.chan2, this.chan1, number++);
+			addCallerSend(support, start, callerservcall, Spec.RCV_RESULT, this.chan2, this.chan1, number++);
 			}
 		}
 		Label getendrequired = new Label();
-		KmlCommunication getendreq = new KmlCommunication(new InterlocutorSet(chan2), 4, chan2, null);
+		KmlCommunication getendreq = new KmlCommunication(new InterlocutorSet(chan2), Spec.RCV_RESULT, chan2, null);
 		getendrequired.setExpression(getendreq);
 		
 		Label sendendrequired = new Label();
-		KmlCommunication sendendreq = new KmlCommunication(new InterlocutorSet(chan1), 32, chan2, null);
+		KmlCommunication sendendreq = new KmlCommunication(new InterlocutorSet(chan1), Spec.EMIT_RESULT, chan2, null);
 		sendendrequired.setExpression(sendendreq);
 		
 		// number has been increased for each loop, so this state's name is distinct from theirs.

@@ -878,7 +878,7 @@ public class Service extends KmlStructuralElement implements KmlContext {
 		channel = (channel == null || channel.isEmpty()) ? null : channel.substring(1);
 
 		// Action type 32 resolves to this service's own signature, before any interface lookup.
-		if (comm.getActionType() == 32) {
+		if (comm.getActionType() == Spec.EMIT_RESULT) {
 			return this.getKmlSignature();
 		}
 
@@ -915,8 +915,8 @@ public class Service extends KmlStructuralElement implements KmlContext {
 		}
 
 		// only action types 1 and 4 resolve to the called service's signature
-		if (comm.getActionType() != 1
-				&& comm.getActionType() != 4) {
+		if (comm.getActionType() != Spec.CALL
+				&& comm.getActionType() != Spec.RCV_RESULT) {
 			return new KmlSignature(comm.getCommunicationName(), null,
 					CostoVoid.instance);
 

@@ -87,13 +87,13 @@ public class Spec {
 	 */
 	public static int getActionType(String action) {
 		if (action.equals("!!"))
-			return 1; /* CALL */
+			return Spec.CALL;
 		if (action.equals("??"))
-			return 4; /* RCV_RESULT */
+			return Spec.RCV_RESULT;
 		if (action.equals("?"))
-			return 8; /* RECEIVE */
+			return Spec.RECEIVE;
 		if (action.equals("!"))
-			return 16; /* EMIT */
+			return Spec.EMIT;
 		return 0;
 	}
 
@@ -104,17 +104,17 @@ public class Spec {
 	 */
 	public static String getActionType(int action) {
 		switch (action) {
-		case 1: /* CALL */
+		case Spec.CALL:
 			return "!!";
-		case 2: /* START */
+		case Spec.START:
 			return "??";
-		case 4: /* RCV_RESULT */
+		case Spec.RCV_RESULT:
 			return "??";
-		case 8: /* RECEIVE */
+		case Spec.RECEIVE:
 			return "?";
-		case 16: /* EMIT */
+		case Spec.EMIT:
 			return "!";
-		case 32: /* EMIT_RESULT */				
+		case Spec.EMIT_RESULT:				
 			return "!!";			
 		default:	
 			return "";
@@ -141,13 +141,13 @@ public class Spec {
 	 */
 	public static int getLinkType(String linktype) {
 		if (linktype.equals("r-r"))
-			return 3;
+			return Spec.RR;
 		if (linktype.equals("p-p"))
-			return 4;
+			return Spec.PP;
 		if (linktype.equals("p-r"))
-			return 1;
+			return Spec.PR;
 		if (linktype.equals("r-p"))
-			return 2;
+			return Spec.RP;
 		else return 0;
 	}
 
@@ -155,21 +155,21 @@ public class Spec {
 		switch (linktype) {
 		case 0:
 			return "";
-		case 1:  // PR
+		case Spec.PR:
 			return "p-r";
-		case 2:  // RP
+		case Spec.RP:
 			return "r-p";
-		case 3: // RR
+		case Spec.RR:
 			return "r-r";
-		case 4: // PP
+		case Spec.PP:
 			return "p-p";	
-		case 5: // SRP
+		case Spec.SRP:
 			return "sr-p";
-		case 6: // SRSP
+		case Spec.SRSP:
 			return "sr-sp";
-		case 7: // PSR
+		case Spec.PSR:
 			return "p-sr";
-		case 8: // SPSR
+		case Spec.SPSR:
 			return "sp-sr";
 		default:
 			return "";	

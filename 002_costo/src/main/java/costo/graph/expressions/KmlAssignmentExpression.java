@@ -1,6 +1,7 @@
 package costo.graph.expressions;
 
 import costo.graph.KmlContext;
+import costo.graph.Spec;
 import costo.graph.Variable;
 import costo.graph.types.CostoType;
 import costo.graph.types.CostoVoid;
@@ -38,7 +39,7 @@ extends KmlBinOP
 		boolean leftOK = leftOperand.resolveType(context);
 		// Action type 1 is the only communication accepted on the right side.
 		if (rightOK && (rightOperand instanceof KmlCommunication)
-				&& (((KmlCommunication)rightOperand).getActionType()!= 1) ){ // TODO : define legal and illegal communications
+				&& (((KmlCommunication)rightOperand).getActionType()!= Spec.CALL) ){ // TODO : define legal and illegal communications
 			context.getLogger().log(" in "+this+" synchronous communication assignment is only legal for service calls var:=chan!!serv(params)", this, "TYPE ERROR",getLine(),getColumn(),context.getFilePath());
 			return false;
 		}

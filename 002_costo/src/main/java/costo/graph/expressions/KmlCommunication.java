@@ -54,7 +54,7 @@ public class KmlCommunication extends KmlExpression {
 	public KmlCommunication(InterlocutorSet interlocutorSet, ArrayList<KmlExpression> parameters) {
 		// The sendResult constructor fixes action type 32 and an empty name. resolveType later
 		// fills the name from the context.
-		this(interlocutorSet, 32, "", parameters);
+		this(interlocutorSet, Spec.EMIT_RESULT, "", parameters);
 		isReturnExpression = true;
 	}
 	
@@ -166,8 +166,8 @@ public class KmlCommunication extends KmlExpression {
 			// others get "__CALLER".
 			this.isDefaultChannel = true;
 			switch (this.actionType) {
-			case 1:
-			case 4:
+			case Spec.CALL:
+			case Spec.RCV_RESULT:
 				this.getInterlocutorSet().setChannel("_"+this.communicationName);
 				break;
 			default:
@@ -181,12 +181,12 @@ public class KmlCommunication extends KmlExpression {
 			       param.resolveType(context);
 		}
 		/* infered call services */
-		if (this.actionType == 1) 
+		if (this.actionType == Spec.CALL) 
 			if (this.communicationName.equals(context.getName()))
-				   this.actionType = 32;
-		if (this.actionType == 4) 
+				   this.actionType = Spec.EMIT_RESULT;
+		if (this.actionType == Spec.RCV_RESULT) 
 			if (this.communicationName.equals(context.getName()))
-				   this.actionType = 2;
+				   this.actionType = Spec.START;
 		// Actions 1 and 4 naming the context itself were changed just above to 32 and 2. The
 		// lookup and the switch below therefore see the changed type.
 		signature = context.resolveCommunication(this);
@@ -196,7 +196,7 @@ public class KmlCommunication extends KmlExpression {
 			// For asynchronous communications this type is overwritten with Void at the end.
 			type = signature.getReturnType();
 			switch (actionType) {
-			case 1: {
+			case Spec.CALL: {
 				// Only action 1 checks the argument types against the signature.
 				if (!signature.canBeCalledWithTypes(callParametersTypes))
 					        context.getLogger().log(
@@ -208,8 +208,8 @@ public class KmlCommunication extends KmlExpression {
 									, "TYPE ERROR", getLine(), getColumn(), context.getFilePath()
 					        );	
 			} break;
-			case 4:
-			case 32: {
+			case Spec.RCV_RESULT:
+			case Spec.EMIT_RESULT: {
 				// Accepted without checks: no parameter list with a missing or Void return type,
 				// or a synchronous communication with no or empty parameters. Otherwise exactly
 				// one parameter conforming to the return type is required.
@@ -269,7 +269,7 @@ public class KmlCommunication extends KmlExpression {
 				}
 			}
 			break;
-			case 8: {
+			case Spec.RECEIVE: {
 		    			    // Action 8 sets the signature's type from the first argument type. A
 		    			    // missing or empty list leaves it unchanged.
 		    			    if (callParametersTypes!=null&&callParametersTypes.size()>0) 
@@ -277,7 +277,7 @@ public class KmlCommunication extends KmlExpression {
 		    			     signature.setType(callParametersTypes.get(0));
 			}
 			break;
-			case 16: {
+			case Spec.EMIT: {
 		    			    // Action 16 replaces the signature's parameter types with the argument
 		    			    // types.
 		    			    if (callParametersTypes!=null&&callParametersTypes.size()>0) 

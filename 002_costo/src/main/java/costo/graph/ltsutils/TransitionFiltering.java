@@ -2,6 +2,7 @@ package costo.graph.ltsutils;
 
 import costo.graph.LTS;
 import costo.graph.Label;
+import costo.graph.Spec;
 import costo.graph.Transition;
 
 import java.util.LinkedList;
@@ -22,7 +23,7 @@ public class TransitionFiltering extends TransitionAction{
 		// Collapses a transition of action type 256 whose target has exactly one incoming
 		// transition: the source takes over the target's outgoing transitions, and the transition
 		// is dropped.
-		if (lab.getActionType()==256 && t.getTarget().getInComingTransitions().size()==1)
+		if (lab.getActionType()==Spec.NOP && t.getTarget().getInComingTransitions().size()==1)
 		{
 			System.err.println("REMOVE" + t);
 			t.getSource().addOutGoingTransitions(t.getTarget().getOutGoingTransitions());

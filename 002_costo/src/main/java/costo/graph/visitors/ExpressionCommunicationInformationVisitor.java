@@ -1,6 +1,7 @@
 package costo.graph.visitors;
 
 import costo.graph.InterlocutorSet;
+import costo.graph.Spec;
 import costo.graph.expressions.AbstractExpressionVisitor;
 import costo.graph.expressions.KmlCommunication;
 import costo.graph.expressions.KmlMandatoryCall;
@@ -68,7 +69,7 @@ public class ExpressionCommunicationInformationVisitor extends AbstractExpressio
 	@Override
 	public boolean visit(KmlMandatoryCall expression) {
 		interlocutor = expression.getInterlocutorSet();
-		action_type = 512; // action type of a mandatory interface call
+		action_type = Spec.MANDATORY_CALL; // action type of a mandatory interface call
 		message = expression.getServiceName();
 		if (isCommunication()) // at least one !tau has already been encountered...
 			multipleCommunication = true;

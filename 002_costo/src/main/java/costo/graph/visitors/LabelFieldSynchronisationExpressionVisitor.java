@@ -1,6 +1,7 @@
 package costo.graph.visitors;
 
 import costo.graph.InterlocutorSet;
+import costo.graph.Spec;
 import costo.graph.expressions.AbstractExpressionVisitor;
 import costo.graph.expressions.KmlCommunication;
 import costo.graph.expressions.KmlMandatoryCall;
@@ -32,7 +33,7 @@ public class LabelFieldSynchronisationExpressionVisitor extends AbstractExpressi
 
 	@Override
 	public boolean visit(KmlMandatoryCall expression) {
-		actionType = 512; // action type of a mandatory interface call
+		actionType = Spec.MANDATORY_CALL; // action type of a mandatory interface call
 		interlocutorSet = expression.getInterlocutorSet();
 		message = expression.getServiceName();
 		return false;

@@ -1,6 +1,7 @@
 package costo.graph.visitors;
 
 import costo.graph.KmlContext;
+import costo.graph.Spec;
 import costo.graph.Variable;
 import costo.graph.expressions.AbstractExpressionVisitor;
 import costo.graph.expressions.KmlArrayExpression;
@@ -91,7 +92,7 @@ public class VariableUsageExpressionVisitor extends AbstractExpressionVisitor {
 		VariableUsageExpressionVisitor varVisit = new VariableUsageExpressionVisitor();
 
 		// only action types 8 and 4 are handled here, the others use the default traversal
-		if (expression.getActionType() != 8 && expression.getActionType() != 4) {
+		if (expression.getActionType() != Spec.RECEIVE && expression.getActionType() != Spec.RCV_RESULT) {
 			return true;
 		}
 		if (expression.getParameters() != null) {
