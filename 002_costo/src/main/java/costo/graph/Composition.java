@@ -113,7 +113,7 @@ public class Composition extends KmlStructuralElement {
 
 
 
-	public ComponentVariable getComponentVariable(String component1) {
-		return assembly.getComponentVariable(component1);
+	public ComponentVariable getComponentVariable(String name) {
+		return assembly.getComponentVariable(name);
 	}
 }

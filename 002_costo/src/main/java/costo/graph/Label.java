@@ -45,7 +45,7 @@ public class Label extends KmlElement {
 		}
 	}
 
-	public void checkVariables(Service context, Transition line) {
+	public void checkVariables(Service context, Transition transition) {
 		
 		typeCheckExpressions(context);
 	}

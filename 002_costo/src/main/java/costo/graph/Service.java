@@ -201,10 +201,10 @@ public class Service extends KmlStructuralElement implements KmlContext {
 	/**
 	 * The map must not be null. Each variable's declaration context is moved to this service.
 	 */
-	public void setVariables(HashMap<String, Variable> variables2) {
-		this.variables = variables2;
+	public void setVariables(HashMap<String, Variable> variables) {
+		this.variables = variables;
 		// assign service as declaration context
-		for (Variable var : variables2.values()) {
+		for (Variable var : variables.values()) {
 			var.setDeclarationContext(this);
 		}
 

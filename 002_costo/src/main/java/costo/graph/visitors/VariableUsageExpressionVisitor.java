@@ -28,8 +28,8 @@ public class VariableUsageExpressionVisitor extends AbstractExpressionVisitor {
 		
 	}
 	
-	public VariableUsageExpressionVisitor(KmlContext context2){
-		this.context = context2;
+	public VariableUsageExpressionVisitor(KmlContext context){
+		this.context = context;
 	}
 	
 	public VariableUsageExpressionVisitor(VariableUsage varUsage){
