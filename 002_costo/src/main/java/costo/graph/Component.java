@@ -201,8 +201,7 @@ public class Component extends KmlElement implements KmlContext{
 	 * 
 	 */
 	public void setServicesOwnership(){
-		for (Object element : this.getServices()) {
-			Service serv = (Service) element;
+		for (Service serv : this.getServices()) {
 			serv.setOwner(this);
 		}
 	}
@@ -621,18 +620,16 @@ public class Component extends KmlElement implements KmlContext{
 	 * Without a channel, behaviors are flattened on "_CALLER".
 	 */
 	public void flattenAllLTS() {
-		for (Object element : this.getServices()) {
-			Service element2 = (Service) element;
-			LTS behavior = element2.getBehavior();
+		for (Service serv : this.getServices()) {
+			LTS behavior = serv.getBehavior();
 			if (behavior!=null)
 				behavior.flatten("_CALLER");			
 		}
 	}
 
 	public void flattenAllLTS(String channame) {
-		for (Object element : this.getServices()) {
-			Service element2 = (Service) element;
-			LTS behavior = element2.getBehavior();
+		for (Service serv : this.getServices()) {
+			LTS behavior = serv.getBehavior();
 			if (behavior!=null)
 				behavior.flatten(channame);
 			
@@ -1076,8 +1073,7 @@ public class Component extends KmlElement implements KmlContext{
 	 * initialization and invariant clauses, and the enum constants are the same objects as in this
 	 * component. Copied services keep their existing owner.
 	 */
-	public Component shallowCopy(String newname){
-		String name  = newname;
+	public Component shallowCopy(String name){
 		// This assumes the file path ends in the current name plus ".kcp". replaceFirst treats the
 		// first argument as a regular expression.
 		String fp = (this.getFilePath()==null) ? null : this.getFilePath().replaceFirst(this.getName()+".kcp", name+".kcp");

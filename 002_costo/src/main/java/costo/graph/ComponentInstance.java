@@ -64,12 +64,10 @@ public class ComponentInstance {
 	 * Each level adds two spaces, for example "a : A\n  b : B\n".
 	 */
 	protected String toIndentString(String indent) {
-		String s = "";
+		String s = indent + name + " : " + type.getName() + "\n";
 
-		s = indent + name + " : " + type.getName() + "\n";
-
-		for (Object element : subinstances) {
-			s += ((ComponentInstance) element).toIndentString(indent + "  ");
+		for (ComponentInstance element : subinstances) {
+			s += element.toIndentString(indent + "  ");
 		}
 		return s;
 	}

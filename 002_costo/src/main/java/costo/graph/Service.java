@@ -201,10 +201,10 @@ public class Service extends KmlStructuralElement implements KmlContext {
 	/**
 	 * The map must not be null. Each variable's declaration context is moved to this service.
 	 */
-	public void setVariables(HashMap<String, Variable> variables2) {
-		this.variables = variables2;
+	public void setVariables(HashMap<String, Variable> variables) {
+		this.variables = variables;
 		// assign service as declaration context
-		for (Variable var : variables2.values()) {
+		for (Variable var : variables.values()) {
 			var.setDeclarationContext(this);
 		}
 
@@ -878,7 +878,7 @@ public class Service extends KmlStructuralElement implements KmlContext {
 		channel = (channel == null || channel.isEmpty()) ? null : channel.substring(1);
 
 		// Action type 32 resolves to this service's own signature, before any interface lookup.
-		if (comm.getActionType() == 32) {
+		if (comm.getActionType() == Spec.EMIT_RESULT) {
 			return this.getKmlSignature();
 		}
 
@@ -915,8 +915,8 @@ public class Service extends KmlStructuralElement implements KmlContext {
 		}
 
 		// only action types 1 and 4 resolve to the called service's signature
-		if (comm.getActionType() != 1
-				&& comm.getActionType() != 4) {
+		if (comm.getActionType() != Spec.CALL
+				&& comm.getActionType() != Spec.RCV_RESULT) {
 			return new KmlSignature(comm.getCommunicationName(), null,
 					CostoVoid.instance);
 
@@ -933,9 +933,7 @@ public class Service extends KmlStructuralElement implements KmlContext {
 			return null;
 		}
 
-		KmlSignature sig = called.getKmlSignature();
-
-		return sig;
+		return called.getKmlSignature();
 	}
 
 	/**
