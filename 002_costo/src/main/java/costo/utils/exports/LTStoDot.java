@@ -87,10 +87,8 @@ public class LTStoDot {
 		Iterator<State> iter=lts.iteratorOnStates();
 		while (iter.hasNext()) nodeslist += NodeDotString(iter.next());
 		String translist="";
-		// Every element of getTransitions() must be a Transition, or the cast throws
-		// ClassCastException.
-		for(Object element:lts.getTransitions()){
-			translist =translist+ TransitionDotString((Transition)element);
+		for(Transition element:lts.getTransitions()){
+			translist =translist+ TransitionDotString(element);
 		}
 		return header+nodeslist+translist+"}\n";
 	}
