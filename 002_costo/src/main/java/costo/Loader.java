@@ -46,8 +46,7 @@ public class Loader {
     public static Component loadComponent(String spec_abs_path, String component_name) throws Exception {
         // A new factory is built on every call, so nothing loaded earlier is shared between calls.
         ComponentFactory cf = new ComponentFactory("mafactory", spec_abs_path);
-        Component comp = cf.getComponent(component_name);
-        return comp;
+        return cf.getComponent(component_name);
     }
 
     public static Component loadComponent() throws Exception {
