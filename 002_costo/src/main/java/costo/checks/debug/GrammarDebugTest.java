@@ -146,8 +146,7 @@ public class GrammarDebugTest
 	{
 		AST as = thecomp.getAst();
 		System.out.println(as.toStringList());
-		ASTFrame f = null;
-		f = new ASTFrame(thecomp.getName(),as);
+		ASTFrame f = new ASTFrame(thecomp.getName(),as);
 		f.setVisible(true);
 
 	}
