@@ -165,7 +165,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		AST tmp1_AST = null;
 		tmp1_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp1_AST);
-		match(75);
+		match(LITERAL_COMPONENTS);
 		{
 		_loop3:
 		do {
@@ -215,31 +215,31 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 76:
+		case LITERAL_COMPONENT:
 		{
 			AST tmp2_AST = null;
 			tmp2_AST = astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp2_AST);
-			match(76);
+			match(LITERAL_COMPONENT);
 			break;
 		}
-		case 77:
+		case LITERAL_TEST_APPLICATION:
 		{
 			AST tmp3_AST = null;
 			tmp3_AST = astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp3_AST);
-			match(77);
+			match(LITERAL_TEST_APPLICATION);
 			// Token 77 sets both appli and appliTest, 78 sets only appli, and 76 sets neither.
 			appli=true;
 			appliTest=true;
 			break;
 		}
-		case 78:
+		case LITERAL_APPLICATION:
 		{
 			AST tmp4_AST = null;
 			tmp4_AST = astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp4_AST);
-			match(78);
+			match(LITERAL_APPLICATION);
 			appli=true;
 			break;
 		}
@@ -262,21 +262,21 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 57:
+		case IMP_ML_COMMENT:
 		{
 			// The optional comment is token 57. When it is absent, the next token must be 79
 			// (status) or 85 (interface).
 			comm = LT(1);
 			comm_AST = astFactory.create(comm);
 			astFactory.addASTChild(currentAST, comm_AST);
-			match(57);
+			match(IMP_ML_COMMENT);
 			com=comm.getText();
 			
 			c.setComment(com);
 			break;
 		}
-		case 79:
-		case 85:
+		case LITERAL_status:
+		case LITERAL_INTERFACE:
 		{
 			break;
 		}
@@ -286,22 +286,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		}
 		switch ( LA(1)) {
-		case 79:
+		case LITERAL_status:
 		{
 			AST tmp5_AST = null;
 			tmp5_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp5_AST);
-			match(79);
+			match(LITERAL_status);
 			// The status keyword 79 must be followed by token 9, whose text becomes the status.
 			s = LT(1);
 			s_AST = astFactory.create(s);
 			astFactory.addASTChild(currentAST, s_AST);
-			match(9);
+			match(WORD);
 			status =s.getText();
 			c.setStatus(status);
 			break;
 		}
-		case 85:
+		case LITERAL_INTERFACE:
 		{
 			break;
 		}
@@ -323,28 +323,28 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// input) and 76-78 (the start of the next component). Any other token raises
 		// NoViableAltException.
 		switch ( LA(1)) {
-		case 90:
+		case LITERAL_USES:
 		{
 			liblist = complibclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 82:
-		case 83:
-		case 91:
-		case 92:
-		case 93:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_TYPES:
+		case LITERAL_CONSTANTS:
+		case LITERAL_VARIABLES:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -365,27 +365,27 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 91:
+		case LITERAL_TYPES:
 		{
 			comptypesclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 82:
-		case 83:
-		case 92:
-		case 93:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_CONSTANTS:
+		case LITERAL_VARIABLES:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -395,7 +395,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		}
 		switch ( LA(1)) {
-		case 92:
+		case LITERAL_CONSTANTS:
 		{
 			constlist = compconstantsclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -405,20 +405,20 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			nextElem(constlist, 0);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 82:
-		case 83:
-		case 93:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_VARIABLES:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -430,9 +430,9 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 82:
-		case 83:
-		case 93:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_VARIABLES:
 		{
 			varlist = compvariablesclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -440,17 +440,17 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			nextElem(varlist, 0);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -462,7 +462,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 94:
+		case LITERAL_INVARIANT:
 		{
 			invarlist = compinvariantclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -470,16 +470,16 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			nextElem(invarlist, 0);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -491,21 +491,21 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 95:
-		case 96:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
 		{
 			proplist = comppropertiesclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -517,19 +517,19 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 97:
+		case LITERAL_SERVICE_PROPERTIES:
 		{
 			servproplist = compservpropertiesclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -541,7 +541,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 98:
+		case LITERAL_INITIALIZATION:
 		{
 			initlist = compinitializationclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -549,12 +549,12 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			nextElem(initlist, 0);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -567,17 +567,17 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 115:
+		case LITERAL_SERVICES:
 		{
 			servlist = services();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 99:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_COMPOSITION:
 		{
 			break;
 		}
@@ -589,16 +589,16 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 99:
+		case LITERAL_COMPOSITION:
 		{
 			cp = composition();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
 		{
 			break;
 		}
@@ -637,15 +637,15 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 76:
-		case 77:
-		case 78:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
 		{
 			c = component2();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 80:
+		case LITERAL_TEST_INTENTION:
 		{
 			c = testIntent();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -691,7 +691,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		AST tmp6_AST = null;
 		tmp6_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp6_AST);
-		match(80);
+		match(LITERAL_TEST_INTENTION);
 		nom = name();
 		astFactory.addASTChild(currentAST, returnAST);
 		
@@ -707,27 +707,27 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// The comment here is token 81 followed by token 55, unlike component2, which takes a bare
 		// token 57.
 		switch ( LA(1)) {
-		case 81:
+		case LITERAL_DESCRIPTION:
 		{
 			AST tmp7_AST = null;
 			tmp7_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp7_AST);
-			match(81);
+			match(LITERAL_DESCRIPTION);
 			
 			
 			comm = LT(1);
 			comm_AST = astFactory.create(comm);
 			astFactory.addASTChild(currentAST, comm_AST);
-			match(55);
+			match(STRING_LITERAL);
 			com=comm.getText();
 			
 			
 			c.setComment(com);
 			break;
 		}
-		case 82:
-		case 90:
-		case 91:
+		case LITERAL_INPUT:
+		case LITERAL_USES:
+		case LITERAL_TYPES:
 		{
 			break;
 		}
@@ -739,14 +739,14 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 90:
+		case LITERAL_USES:
 		{
 			liblist = complibclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 82:
-		case 91:
+		case LITERAL_INPUT:
+		case LITERAL_TYPES:
 		{
 			break;
 		}
@@ -765,13 +765,13 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 91:
+		case LITERAL_TYPES:
 		{
 			comptypesclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 82:
+		case LITERAL_INPUT:
 		{
 			break;
 		}
@@ -787,7 +787,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		astFactory.addASTChild(currentAST, tmp8_AST);
 		// Token 82 is consumed here, so compvariablesclause then expects its own optional prefix
 		// followed by token 93.
-		match(82);
+		match(LITERAL_INPUT);
 		inputVars=compvariablesclause();
 		astFactory.addASTChild(currentAST, returnAST);
 		nextElem(inputVars, 0);
@@ -795,7 +795,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		AST tmp9_AST = null;
 		tmp9_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp9_AST);
-		match(83);
+		match(LITERAL_OUTPUT);
 		outputVars=compvariablesclause();
 		astFactory.addASTChild(currentAST, returnAST);
 		nextElem(outputVars, 0);
@@ -810,16 +810,16 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 1:
+		case EOF:
 		{
 			break;
 		}
-		case 84:
+		case LITERAL_INSTALLATIONS:
 		{
 			AST tmp10_AST = null;
 			tmp10_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp10_AST);
-			match(84);
+			match(LITERAL_INSTALLATIONS);
 			installlist = namelist();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
@@ -874,7 +874,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		a = LT(1);
 		a_AST = astFactory.create(a);
 		astFactory.makeASTRoot(currentAST, a_AST);
-		match(9);
+		match(WORD);
 		s = a.getText();
 		name_AST = (AST)currentAST.root;
 		returnAST = name_AST;
@@ -900,7 +900,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// the interface keyword is not added to the tree
 		a = LT(1);
 		astFactory.create(a);
-		match(85);
+		match(LITERAL_INTERFACE);
 		
 		compint.setColumn(a.getColumn());
 		compint.setLine(a.getLine());
@@ -909,33 +909,33 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 86:
+		case LITERAL_provides:
 		{
 			prov = providesclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			compint.setProvided(prov);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 82:
-		case 83:
-		case 87:
-		case 88:
-		case 89:
-		case 90:
-		case 91:
-		case 92:
-		case 93:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_requires:
+		case LITERAL_config:
+		case LITERAL_autorun:
+		case LITERAL_USES:
+		case LITERAL_TYPES:
+		case LITERAL_CONSTANTS:
+		case LITERAL_VARIABLES:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -945,32 +945,32 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		}
 		switch ( LA(1)) {
-		case 87:
+		case LITERAL_requires:
 		{
 			req = requiresclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			compint.setRequired(req);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 82:
-		case 83:
-		case 88:
-		case 89:
-		case 90:
-		case 91:
-		case 92:
-		case 93:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_config:
+		case LITERAL_autorun:
+		case LITERAL_USES:
+		case LITERAL_TYPES:
+		case LITERAL_CONSTANTS:
+		case LITERAL_VARIABLES:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -981,31 +981,31 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		
 		switch ( LA(1)) {
-		case 88:
+		case LITERAL_config:
 		{
 			config = configclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			compint.setConfig(config);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 82:
-		case 83:
-		case 89:
-		case 90:
-		case 91:
-		case 92:
-		case 93:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_autorun:
+		case LITERAL_USES:
+		case LITERAL_TYPES:
+		case LITERAL_CONSTANTS:
+		case LITERAL_VARIABLES:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -1015,30 +1015,30 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		}
 		switch ( LA(1)) {
-		case 89:
+		case LITERAL_autorun:
 		{
 			autorun = autorunclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			compint.setAutorun(autorun);
 			break;
 		}
-		case 1:
-		case 76:
-		case 77:
-		case 78:
-		case 82:
-		case 83:
-		case 90:
-		case 91:
-		case 92:
-		case 93:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 115:
+		case EOF:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_USES:
+		case LITERAL_TYPES:
+		case LITERAL_CONSTANTS:
+		case LITERAL_VARIABLES:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_SERVICES:
 		{
 			break;
 		}
@@ -1069,7 +1069,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		a = LT(1);
 		a_AST = astFactory.create(a);
 		astFactory.makeASTRoot(currentAST, a_AST);
-		match(90);
+		match(LITERAL_USES);
 		
 		// A library clause only closes the previous element at this keyword's line minus one.
 		// Passing null leaves no element open, so the next call does not close anything.
@@ -1098,7 +1098,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		a = LT(1);
 		a_AST = astFactory.create(a);
 		astFactory.makeASTRoot(currentAST, a_AST);
-		match(91);
+		match(LITERAL_TYPES);
 		
 		// The line must be set before nextElem, because nextElem reads elem.getLine() for a
 		// non-null element.
@@ -1126,7 +1126,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		a = LT(1);
 		a_AST = astFactory.create(a);
 		astFactory.makeASTRoot(currentAST, a_AST);
-		match(92);
+		match(LITERAL_CONSTANTS);
 		al = decl_constants();
 		astFactory.addASTChild(currentAST, returnAST);
 		c=new ConstantsClause(al);
@@ -1153,23 +1153,23 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		HashMap<String, Variable> al = null;
 		
 		switch ( LA(1)) {
-		case 82:
+		case LITERAL_INPUT:
 		{
 			AST tmp11_AST = null;
 			tmp11_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp11_AST);
-			match(82);
+			match(LITERAL_INPUT);
 			break;
 		}
-		case 83:
+		case LITERAL_OUTPUT:
 		{
 			AST tmp12_AST = null;
 			tmp12_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp12_AST);
-			match(83);
+			match(LITERAL_OUTPUT);
 			break;
 		}
-		case 93:
+		case LITERAL_VARIABLES:
 		{
 			break;
 		}
@@ -1181,7 +1181,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		a = LT(1);
 		a_AST = astFactory.create(a);
 		astFactory.makeASTRoot(currentAST, a_AST);
-		match(93);
+		match(LITERAL_VARIABLES);
 		al = decl_variables_and_rename();
 		astFactory.addASTChild(currentAST, returnAST);
 		c=new VariablesClause(al);
@@ -1206,7 +1206,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		a = LT(1);
 		a_AST = astFactory.create(a);
 		astFactory.makeASTRoot(currentAST, a_AST);
-		match(94);
+		match(LITERAL_INVARIANT);
 		al=properties();
 		astFactory.addASTChild(currentAST, returnAST);
 		// The position is taken from the keyword token 94, and the predicates are keyed by name as
@@ -1235,18 +1235,18 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// Exactly one of 95 or 96 must open the clause and becomes the root. Any other token
 		// throws NoViableAltException.
 		switch (LA(1)) {
-		case 95: {
+		case LITERAL_PROPERTIES: {
 			AST tmp64_AST = null;
 			tmp64_AST = astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp64_AST);
-			match(95);
+			match(LITERAL_PROPERTIES);
 			break;
 		}
-		case 96: {
+		case LITERAL_ORACLE: {
 			AST tmp65_AST = null;
 			tmp65_AST = astFactory.create(LT(1));
 			astFactory.makeASTRoot(currentAST, tmp65_AST);
-			match(96);
+			match(LITERAL_ORACLE);
 			break;
 		}
 		default: {
@@ -1272,7 +1272,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		astFactory.makeASTRoot(currentAST, tmp66_AST);
 		// At least one name-to-predicate pair must follow, since servproperties always requires a
 		// first entry.
-		match(97);
+		match(LITERAL_SERVICE_PROPERTIES);
 		result = servproperties();
 		astFactory.addASTChild(currentAST, returnAST);
 		compservpropertiesclause_AST = (AST) currentAST.root;
@@ -1294,7 +1294,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		assignTok = LT(1);
 		assignAST = astFactory.create(assignTok);
 		astFactory.makeASTRoot(currentAST, assignAST);
-		match(98);
+		match(LITERAL_INITIALIZATION);
 		al = init_variables();
 		astFactory.addASTChild(currentAST, returnAST);
 
@@ -1323,7 +1323,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		s = LT(1);
 		s_AST = astFactory.create(s);
 		astFactory.makeASTRoot(currentAST, s_AST);
-		match(115);
+		match(LITERAL_SERVICES);
 		nextElem(null, s.getLine());
 		{
 			_loop29: do {
@@ -1341,7 +1341,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		es = LT(1);
 		astFactory.create(es);
-		match(116);
+		match(LITERAL_END_SERVICES);
 		nextElem(null, es.getLine());
 		services_AST = (AST) currentAST.root;
 		returnAST = services_AST;
@@ -1367,23 +1367,23 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		start = LT(1);
 		start_AST = astFactory.create(start);
 		astFactory.makeASTRoot(currentAST, start_AST);
-		match(99);
+		match(LITERAL_COMPOSITION);
 		{
 			// When no comment is present, only 103 or 104 may come next, because those are the
 			// tokens that assembly accepts first.
 			switch (LA(1)) {
-			case 57: {
+			case IMP_ML_COMMENT: {
 				comm = LT(1);
 				comm_AST = astFactory.create(comm);
 				astFactory.addASTChild(currentAST, comm_AST);
-				match(57);
+				match(IMP_ML_COMMENT);
 
 				c.setComment(comm.getText());
 
 				break;
 			}
-			case 103:
-			case 104: {
+			case LITERAL_ASSEMBLY:
+			case LITERAL_Assembly: {
 				break;
 			}
 			default: {
@@ -1400,24 +1400,24 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			switch (LA(1)) {
 			// Promotion links are optional even after a 100, which may stand alone before the
 			// closing 102.
-			case 100: {
+			case LITERAL_Promotion: {
 				AST tmp72_AST = null;
 				tmp72_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp72_AST);
-				match(100);
+				match(LITERAL_Promotion);
 				{
 					switch (LA(1)) {
-					case 101: {
+					case LITERAL_Links: {
 						AST tmp73_AST = null;
 						tmp73_AST = astFactory.create(LT(1));
 						astFactory.addASTChild(currentAST, tmp73_AST);
-						match(101);
+						match(LITERAL_Links);
 						namedLinks = new_links();
 						astFactory.addASTChild(currentAST, returnAST);
 						c.setPromotionLinks(namedLinks);
 						break;
 					}
-					case 102: {
+					case LITERAL_END_COMPOSITION: {
 						break;
 					}
 					default: {
@@ -1427,7 +1427,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				}
 				break;
 			}
-			case 102: {
+			case LITERAL_END_COMPOSITION: {
 				break;
 			}
 			default: {
@@ -1438,7 +1438,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		end = LT(1);
 		end_AST = astFactory.create(end);
 		astFactory.addASTChild(currentAST, end_AST);
-		match(102);
+		match(LITERAL_END_COMPOSITION);
 
 		// Positions are set from the start and end tokens once the whole composition has parsed,
 		// so a failure part-way leaves no partial result for the caller.
@@ -1467,14 +1467,14 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		astFactory.create(openTok);
 		// The opening, separator and closing tokens get no nodes in the tree, so the subtree holds
 		// only the names.
-		match(28);
+		match(BLOCK_START);
 		firstName = name();
 		astFactory.addASTChild(currentAST, returnAST);
 		list.add(firstName);
 		{
 			_loop38: do {
-				if ((LA(1) == 26)) {
-					match(26);
+				if ((LA(1) == COMMA)) {
+					match(COMMA);
 					nextName = name();
 					astFactory.addASTChild(currentAST, returnAST);
 					list.add(nextName);
@@ -1484,7 +1484,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 
 			} while (true);
 		}
-		match(29);
+		match(BLOCK_END);
 
 		// A repeated name only triggers a warning at the opening token's position. The list still
 		// keeps every entry in source order, so (a, b, a) returns three names while the set holds
@@ -1513,8 +1513,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		astFactory.makeASTRoot(currentAST, keywordAST);
 		// Each list clause has the same form: its keyword, then a 39, then a parenthesised name
 		// list, with the keyword as the subtree root.
-		match(86);
-		match(39);
+		match(LITERAL_provides);
+		match(COLON);
 		result = namelist();
 		astFactory.addASTChild(currentAST, returnAST);
 		providesclause_AST = (AST) currentAST.root;
@@ -1533,8 +1533,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 
 		keywordAST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, keywordAST);
-		match(87);
-		match(39);
+		match(LITERAL_requires);
+		match(COLON);
 		result = namelist();
 		astFactory.addASTChild(currentAST, returnAST);
 		requiresclause_AST = (AST) currentAST.root;
@@ -1553,8 +1553,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 
 		keywordAST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, keywordAST);
-		match(88);
-		match(39);
+		match(LITERAL_config);
+		match(COLON);
 		result = namelist();
 		astFactory.addASTChild(currentAST, returnAST);
 		configclause_AST = (AST) currentAST.root;
@@ -1573,8 +1573,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 
 		keywordAST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, keywordAST);
-		match(89);
-		match(39);
+		match(LITERAL_autorun);
+		match(COLON);
 		result = namelist();
 		astFactory.addASTChild(currentAST, returnAST);
 		autorunclause_AST = (AST) currentAST.root;
@@ -1595,8 +1595,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			_loop56: do {
 				// The same two-token lookahead is used here: a 27 continues the list only before a
 				// 9. Otherwise it is left for the optional trailing separator below.
-				if ((LA(1) == 27) && (LA(2) == 9)) {
-					match(27);
+				if ((LA(1) == SEMICOLON) && (LA(2) == WORD)) {
+					match(SEMICOLON);
 					a_type();
 					astFactory.addASTChild(currentAST, returnAST);
 				} else {
@@ -1609,25 +1609,25 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			// These are the tokens allowed to follow the list directly. Any other token, except
 			// one trailing 27, is a syntax error.
 			switch (LA(1)) {
-			case 1:
-			case 76:
-			case 77:
-			case 78:
-			case 82:
-			case 83:
-			case 92:
-			case 93:
-			case 94:
-			case 95:
-			case 96:
-			case 97:
-			case 98:
-			case 99:
-			case 115: {
+			case EOF:
+			case LITERAL_COMPONENT:
+			case LITERAL_TEST_APPLICATION:
+			case LITERAL_APPLICATION:
+			case LITERAL_INPUT:
+			case LITERAL_OUTPUT:
+			case LITERAL_CONSTANTS:
+			case LITERAL_VARIABLES:
+			case LITERAL_INVARIANT:
+			case LITERAL_PROPERTIES:
+			case LITERAL_ORACLE:
+			case LITERAL_SERVICE_PROPERTIES:
+			case LITERAL_INITIALIZATION:
+			case LITERAL_COMPOSITION:
+			case LITERAL_SERVICES: {
 				break;
 			}
-			case 27: {
-				match(27);
+			case SEMICOLON: {
+				match(SEMICOLON);
 				break;
 			}
 			default: {
@@ -1656,8 +1656,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			_loop51: do {
 				// A 27 continues the list only before a 9 or 143. Any later constant with an
 				// existing name replaces the earlier one.
-				if ((LA(1) == 27) && (LA(2) == 9 || LA(2) == 143)) {
-					match(27);
+				if ((LA(1) == SEMICOLON) && (LA(2) == WORD || LA(2) == LITERAL_obs)) {
+					match(SEMICOLON);
 					v2 = decl_aconstant();
 					astFactory.addASTChild(currentAST, returnAST);
 					var.put(v2.getName(), v2);
@@ -1669,31 +1669,31 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 			switch (LA(1)) {
-			case 1:
-			case 76:
-			case 77:
-			case 78:
-			case 82:
-			case 83:
-			case 93:
-			case 94:
-			case 95:
-			case 96:
-			case 97:
-			case 98:
-			case 99:
-			case 108:
-			case 115:
-			case 137:
-			case 138:
-			case 141:
-			case 142:
-			case 159:
-			case 160: {
+			case EOF:
+			case LITERAL_COMPONENT:
+			case LITERAL_TEST_APPLICATION:
+			case LITERAL_APPLICATION:
+			case LITERAL_INPUT:
+			case LITERAL_OUTPUT:
+			case LITERAL_VARIABLES:
+			case LITERAL_INVARIANT:
+			case LITERAL_PROPERTIES:
+			case LITERAL_ORACLE:
+			case LITERAL_SERVICE_PROPERTIES:
+			case LITERAL_INITIALIZATION:
+			case LITERAL_COMPOSITION:
+			case LITERAL_End:
+			case LITERAL_SERVICES:
+			case LITERAL_Post:
+			case LITERAL_RedefinedPost:
+			case LITERAL_Variables:
+			case LITERAL_Initialization:
+			case LITERAL_Behavior:
+			case LITERAL_Sequence: {
 				break;
 			}
-			case 27: {
-				match(27);
+			case SEMICOLON: {
+				match(SEMICOLON);
 				break;
 			}
 			default: {
@@ -1719,14 +1719,14 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		boolean obs = false;
 		{
 			switch (LA(1)) {
-			case 9: {
+			case WORD: {
 				break;
 			}
-			case 143: {
+			case LITERAL_obs: {
 				AST tmp89_AST = null;
 				tmp89_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp89_AST);
-				match(143);
+				match(LITERAL_obs);
 				obs = true;
 				break;
 			}
@@ -1749,9 +1749,9 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				// anything else is the optional trailing separator, which the switch after the
 				// loop consumes. Without the second lookahead token, a trailing 27 would be read
 				// as the start of a group that is not there.
-				if ((LA(1) == 27)
-						&& (LA(2) == 9 || LA(2) == 143)) {
-					match(27);
+				if ((LA(1) == SEMICOLON)
+						&& (LA(2) == WORD || LA(2) == LITERAL_obs)) {
+					match(SEMICOLON);
 
 					// The observable flag is reset for each group, so a 143 marks only the group
 					// it comes before. For example, "143 a 27 b" gives a observable and b not.
@@ -1759,14 +1759,14 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 
 					{
 						switch (LA(1)) {
-						case 9: {
+						case WORD: {
 							break;
 						}
-						case 143: {
+						case LITERAL_obs: {
 							AST tmp91_AST = null;
 							tmp91_AST = astFactory.create(LT(1));
 							astFactory.addASTChild(currentAST, tmp91_AST);
-							match(143);
+							match(LITERAL_obs);
 							obs = true;
 							break;
 						}
@@ -1793,22 +1793,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 			switch (LA(1)) {
-			case 1:
-			case 76:
-			case 77:
-			case 78:
-			case 83:
-			case 94:
-			case 95:
-			case 96:
-			case 97:
-			case 98:
-			case 99:
-			case 115: {
+			case EOF:
+			case LITERAL_COMPONENT:
+			case LITERAL_TEST_APPLICATION:
+			case LITERAL_APPLICATION:
+			case LITERAL_OUTPUT:
+			case LITERAL_INVARIANT:
+			case LITERAL_PROPERTIES:
+			case LITERAL_ORACLE:
+			case LITERAL_SERVICE_PROPERTIES:
+			case LITERAL_INITIALIZATION:
+			case LITERAL_COMPOSITION:
+			case LITERAL_SERVICES: {
 				break;
 			}
-			case 27: {
-				match(27);
+			case SEMICOLON: {
+				match(SEMICOLON);
 				break;
 			}
 			default: {
@@ -1837,8 +1837,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 
 		{
 			_loop78: do {
-				if ((LA(1) == 26)) {
-					match(26);
+				if ((LA(1) == COMMA)) {
+					match(COMMA);
 					HashMap<String, KmlPredicate> b = property();
 					astFactory.addASTChild(currentAST, returnAST);
 					// Names that appear both in this property and in the ones already collected
@@ -1886,37 +1886,37 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		name = LT(1);
 		name_AST = astFactory.create(name);
 		astFactory.addASTChild(currentAST, name_AST);
-		match(9);
+		match(WORD);
 		AST tmp103_AST = null;
 		tmp103_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp103_AST);
-		match(39);
+		match(COLON);
 		pred = LT(1);
 		pred_AST = astFactory.create(pred);
 		astFactory.addASTChild(currentAST, pred_AST);
-		match(9);
+		match(WORD);
 
 		sprops.put(name.getText(), pred.getText());
 
 		{
 			_loop82: do {
-				if ((LA(1) == 26)) {
+				if ((LA(1) == COMMA)) {
 					AST tmp105_AST = null;
 					tmp105_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp105_AST);
-					match(26);
+					match(COMMA);
 					name2 = LT(1);
 					name2_AST = astFactory.create(name2);
 					astFactory.addASTChild(currentAST, name2_AST);
-					match(9);
+					match(WORD);
 					AST tmp107_AST = null;
 					tmp107_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp107_AST);
-					match(39);
+					match(COLON);
 					pred2 = LT(1);
 					pred2_AST = astFactory.create(pred2);
 					astFactory.addASTChild(currentAST, pred2_AST);
-					match(9);
+					match(WORD);
 
 					// A repeated property name replaces the earlier predicate, and no warning is
 					// logged.
@@ -1954,7 +1954,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// Each assignment token becomes the new root over everything built so far. With several
 		// assignments, the tree therefore nests to the left, with the earliest assignment deepest.
 		astFactory.makeASTRoot(currentAST, firstAssign_AST);
-		match(38);
+		match(AFFECTE);
 		exp = expression();
 		astFactory.addASTChild(currentAST, returnAST);
 
@@ -1962,14 +1962,14 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 
 		{
 			_loop94: do {
-				if ((LA(1) == 27) && (LA(2) == 9)) {
-					match(27);
+				if ((LA(1) == SEMICOLON) && (LA(2) == WORD)) {
+					match(SEMICOLON);
 					ident = identPrimary();
 					astFactory.addASTChild(currentAST, returnAST);
 					nextAssign = LT(1);
 					nextAssign_AST = astFactory.create(nextAssign);
 					astFactory.makeASTRoot(currentAST, nextAssign_AST);
-					match(38);
+					match(AFFECTE);
 					exp = expression();
 					astFactory.addASTChild(currentAST, returnAST);
 
@@ -1985,21 +1985,21 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 			switch (LA(1)) {
-			case 1:
-			case 76:
-			case 77:
-			case 78:
-			case 99:
-			case 108:
-			case 115:
-			case 137:
-			case 138:
-			case 159:
-			case 160: {
+			case EOF:
+			case LITERAL_COMPONENT:
+			case LITERAL_TEST_APPLICATION:
+			case LITERAL_APPLICATION:
+			case LITERAL_COMPOSITION:
+			case LITERAL_End:
+			case LITERAL_SERVICES:
+			case LITERAL_Post:
+			case LITERAL_RedefinedPost:
+			case LITERAL_Behavior:
+			case LITERAL_Sequence: {
 				break;
 			}
-			case 27: {
-				match(27);
+			case SEMICOLON: {
+				match(SEMICOLON);
 				break;
 			}
 			default: {
@@ -2036,22 +2036,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			// The header token may be either 103 or 104. Both record the same line and column on
 			// the assembly.
 			switch (LA(1)) {
-			case 103: {
+			case LITERAL_ASSEMBLY: {
 				assemblyTok = LT(1);
 				assemblyAST = astFactory.create(assemblyTok);
 				astFactory.addASTChild(currentAST, assemblyAST);
-				match(103);
+				match(LITERAL_ASSEMBLY);
 
 				assembl.setLine(assemblyTok.getLine());
 				assembl.setColumn(assemblyTok.getColumn());
 
 				break;
 			}
-			case 104: {
+			case LITERAL_Assembly: {
 				compositeTok = LT(1);
 				compositeAST = astFactory.create(compositeTok);
 				astFactory.addASTChild(currentAST, compositeAST);
-				match(104);
+				match(LITERAL_Assembly);
 
 				assembl.setLine(compositeTok.getLine());
 				assembl.setColumn(compositeTok.getColumn());
@@ -2065,17 +2065,17 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 			switch (LA(1)) {
-			case 9: {
+			case WORD: {
 				name = LT(1);
 				name_AST = astFactory.create(name);
 				astFactory.addASTChild(currentAST, name_AST);
-				match(9);
+				match(WORD);
 
 				assembl.setName(name.getText());
 
 				break;
 			}
-			case 105: {
+			case LITERAL_Components: {
 				break;
 			}
 			default: {
@@ -2090,7 +2090,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		AST tmp114_AST = null;
 		tmp114_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp114_AST);
-		match(105);
+		match(LITERAL_Components);
 		components = component_variables();
 		astFactory.addASTChild(currentAST, returnAST);
 		assembl.setNamedComponents(components);
@@ -2099,19 +2099,19 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			// 108. Each switch accepts as "absent" exactly the tokens that can start a later
 			// section.
 			switch (LA(1)) {
-			case 106: {
+			case LITERAL_Assemblies: {
 				AST tmp115_AST = null;
 				tmp115_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp115_AST);
-				match(106);
+				match(LITERAL_Assemblies);
 				assemblies = assembly_variables();
 				astFactory.addASTChild(currentAST, returnAST);
 				assembl.setAssemblies(assemblies);
 				break;
 			}
-			case 101:
-			case 107:
-			case 108: {
+			case LITERAL_Links:
+			case LITERAL_Configuration:
+			case LITERAL_End: {
 				break;
 			}
 			default: {
@@ -2121,18 +2121,18 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 			switch (LA(1)) {
-			case 107: {
+			case LITERAL_Configuration: {
 				AST tmp116_AST = null;
 				tmp116_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp116_AST);
-				match(107);
+				match(LITERAL_Configuration);
 				inits = compvarinit();
 				astFactory.addASTChild(currentAST, returnAST);
 				assembl.setCompInit(inits);
 				break;
 			}
-			case 101:
-			case 108: {
+			case LITERAL_Links:
+			case LITERAL_End: {
 				break;
 			}
 			default: {
@@ -2142,17 +2142,17 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 			switch (LA(1)) {
-			case 101: {
+			case LITERAL_Links: {
 				AST tmp117_AST = null;
 				tmp117_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp117_AST);
-				match(101);
+				match(LITERAL_Links);
 				namedLinks = new_links();
 				astFactory.addASTChild(currentAST, returnAST);
 				assembl.setLinks(namedLinks);
 				break;
 			}
-			case 108: {
+			case LITERAL_End: {
 				break;
 			}
 			default: {
@@ -2163,7 +2163,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		end = LT(1);
 		end_AST = astFactory.create(end);
 		astFactory.addASTChild(currentAST, end_AST);
-		match(108);
+		match(LITERAL_End);
 
 		// Only the last line is taken from the closing token. The start position comes from the
 		// header token.
@@ -2196,35 +2196,35 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		{ // ( ... )*
 		for (;;) {
-			if ((LA(1)==10)) {
+			if ((LA(1)==AT)) {
 				AST tmp46_AST = null;
 				tmp46_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp46_AST);
-				match(10);
+				match(AT);
 				linkname = LT(1);
 				linkname_AST = astFactory.create(linkname);
 				astFactory.addASTChild(currentAST, linkname_AST);
-				match(9);
+				match(WORD);
 				ln= new Link(linkname.getText(),linkname.getLine(), linkname.getColumn());
 				AST tmp47_AST = null;
 				tmp47_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp47_AST);
-				match(39);
+				match(COLON);
 				{
 				// The type token 12 is optional; 9 or 114 here means the first service identifier
 				// starts directly.
 				switch ( LA(1)) {
-				case 9:
-				case 114:
+				case WORD:
+				case LITERAL_SELF:
 				{
 					break;
 				}
-				case 12:
+				case LINKTYPE:
 				{
 					t = LT(1);
 					t_AST = astFactory.create(t);
 					astFactory.addASTChild(currentAST, t_AST);
-					match(12);
+					match(LINKTYPE);
 					ln.setLinktype(t.getText());
 					break;
 				}
@@ -2245,26 +2245,26 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				// Each switch lists the tokens allowed when its clause is absent; any other token
 				// raises NoViableAltException.
 				switch ( LA(1)) {
-				case 109:
+				case LITERAL_message:
 				{
 					AST tmp48_AST = null;
 					tmp48_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp48_AST);
-					match(109);
+					match(LITERAL_message);
 					AST tmp49_AST = null;
 					tmp49_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp49_AST);
-					match(110);
+					match(LITERAL_mapping);
 					messageMap=message_mappings();
 					astFactory.addASTChild(currentAST, returnAST);
 					ln.setMessageMapping(messageMap);
 					break;
 				}
-				case 10:
-				case 102:
-				case 108:
-				case 111:
-				case 112:
+				case AT:
+				case LITERAL_END_COMPOSITION:
+				case LITERAL_End:
+				case LITERAL_context:
+				case LITERAL_sublinks:
 				{
 					break;
 				}
@@ -2276,23 +2276,23 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				}
 				{
 				switch ( LA(1)) {
-				case 10:
-				case 102:
-				case 108:
-				case 112:
+				case AT:
+				case LITERAL_END_COMPOSITION:
+				case LITERAL_End:
+				case LITERAL_sublinks:
 				{
 					break;
 				}
-				case 111:
+				case LITERAL_context:
 				{
 					AST tmp50_AST = null;
 					tmp50_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp50_AST);
-					match(111);
+					match(LITERAL_context);
 					AST tmp51_AST = null;
 					tmp51_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp51_AST);
-					match(110);
+					match(LITERAL_mapping);
 					HashMap<String,ContextMapping> contextMapping=context_mappings();
 					astFactory.addASTChild(currentAST, returnAST);
 					ln.setContextMapping(contextMapping);
@@ -2306,22 +2306,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				}
 				{
 				switch ( LA(1)) {
-				case 10:
-				case 102:
-				case 108:
+				case AT:
+				case LITERAL_END_COMPOSITION:
+				case LITERAL_End:
 				{
 					break;
 				}
-				case 112:
+				case LITERAL_sublinks:
 				{
 					AST tmp52_AST = null;
 					tmp52_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp52_AST);
-					match(112);
+					match(LITERAL_sublinks);
 					AST tmp53_AST = null;
 					tmp53_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp53_AST);
-					match(39);
+					match(COLON);
 					subl=namelist();
 					astFactory.addASTChild(currentAST, returnAST);
 					ln.setSublinksNames(subl);
@@ -2372,20 +2372,20 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		{
 		switch ( LA(1)) {
-		case 9:
+		case WORD:
 		{
 			break;
 		}
-		case 10:
+		case AT:
 		{
 			AST tmp54_AST = null;
 			tmp54_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp54_AST);
-			match(10);
+			match(AT);
 			comp_tag = LT(1);
 			comp_tag_AST = astFactory.create(comp_tag);
 			astFactory.addASTChild(currentAST, comp_tag_AST);
-			match(9);
+			match(WORD);
 			comptag=comp_tag.getText();
 			break;
 		}
@@ -2398,14 +2398,14 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		g = LT(1);
 		g_AST = astFactory.create(g);
 		astFactory.addASTChild(currentAST, g_AST);
-		match(9);
+		match(WORD);
 		// The 39 between the two names is consumed but not added to the tree, unlike most matched
 		// tokens here.
-		match(39);
+		match(COLON);
 		h = LT(1);
 		h_AST = astFactory.create(h);
 		astFactory.addASTChild(currentAST, h_AST);
-		match(9);
+		match(WORD);
 		// The recorded position is that of the first name. The first entry's tag is empty unless a
 		// 10 precedes it.
 		cv = new ComponentVariable(g.getText(),h.getText(),g.getLine(), g.getColumn());
@@ -2417,28 +2417,28 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			// Two-token lookahead: 27 continues the loop only when 9 or 10 follows, which starts
 			// another entry. A final 27 followed by anything else is left for the optional
 			// trailing switch below.
-			if ((LA(1)==27) && (LA(2)==9||LA(2)==10)) {
+			if ((LA(1)==SEMICOLON) && (LA(2)==WORD||LA(2)==AT)) {
 				AST tmp56_AST = null;
 				tmp56_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp56_AST);
-				match(27);
+				match(SEMICOLON);
 				{
 				switch ( LA(1)) {
-				case 9:
+				case WORD:
 				{
 					comptag2="";
 					break;
 				}
-				case 10:
+				case AT:
 				{
 					AST tmp57_AST = null;
 					tmp57_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp57_AST);
-					match(10);
+					match(AT);
 					comp_tag2 = LT(1);
 					comp_tag2_AST = astFactory.create(comp_tag2);
 					astFactory.addASTChild(currentAST, comp_tag2_AST);
-					match(9);
+					match(WORD);
 					comptag2=comp_tag2.getText();
 					break;
 				}
@@ -2451,12 +2451,12 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				g2 = LT(1);
 				g2_AST = astFactory.create(g2);
 				astFactory.addASTChild(currentAST, g2_AST);
-				match(9);
-				match(39);
+				match(WORD);
+				match(COLON);
 				h2 = LT(1);
 				h2_AST = astFactory.create(h2);
 				astFactory.addASTChild(currentAST, h2_AST);
-				match(9);
+				match(WORD);
 				cv = new ComponentVariable(g2.getText(),h2.getText(),g2.getLine(), g2.getColumn());
 				cv.setTag(comptag2);
 				components.add(cv);
@@ -2471,18 +2471,18 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// One trailing 27 is accepted and kept in the tree; otherwise only 101, 106, 107 or 108
 		// may follow the list.
 		switch ( LA(1)) {
-		case 27:
+		case SEMICOLON:
 		{
 			AST tmp59_AST = null;
 			tmp59_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp59_AST);
-			match(27);
+			match(SEMICOLON);
 			break;
 		}
-		case 101:
-		case 106:
-		case 107:
-		case 108:
+		case LITERAL_Links:
+		case LITERAL_Assemblies:
+		case LITERAL_Configuration:
+		case LITERAL_End:
 		{
 			break;
 		}
@@ -2517,12 +2517,12 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		g = LT(1);
 		g_AST = astFactory.create(g);
 		astFactory.addASTChild(currentAST, g_AST);
-		match(9);
-		match(39);
+		match(WORD);
+		match(COLON);
 		h = LT(1);
 		h_AST = astFactory.create(h);
 		astFactory.addASTChild(currentAST, h_AST);
-		match(9);
+		match(WORD);
 		cv = new AssemblyVariable(g.getText(),h.getText(),g.getLine(), g.getColumn());
 		components.add(cv);
 		
@@ -2530,20 +2530,20 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		for (;;) {
 			// Same test as in component_variables, except an entry here can only start with 9,
 			// since assembly variables take no tag.
-			if ((LA(1)==27) && (LA(2)==9)) {
+			if ((LA(1)==SEMICOLON) && (LA(2)==WORD)) {
 				AST tmp61_AST = null;
 				tmp61_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp61_AST);
-				match(27);
+				match(SEMICOLON);
 				g2 = LT(1);
 				g2_AST = astFactory.create(g2);
 				astFactory.addASTChild(currentAST, g2_AST);
-				match(9);
-				match(39);
+				match(WORD);
+				match(COLON);
 				h2 = LT(1);
 				h2_AST = astFactory.create(h2);
 				astFactory.addASTChild(currentAST, h2_AST);
-				match(9);
+				match(WORD);
 				cv = new AssemblyVariable(g2.getText(),h2.getText(),g2.getLine(), g2.getColumn());
 				components.add(cv);
 			}
@@ -2556,17 +2556,17 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		{
 		// Unlike component_variables, 106 may not follow this list.
 		switch ( LA(1)) {
-		case 27:
+		case SEMICOLON:
 		{
 			AST tmp63_AST = null;
 			tmp63_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp63_AST);
-			match(27);
+			match(SEMICOLON);
 			break;
 		}
-		case 101:
-		case 107:
-		case 108:
+		case LITERAL_Links:
+		case LITERAL_Configuration:
+		case LITERAL_End:
 		{
 			break;
 		}
@@ -2601,24 +2601,24 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		{ // ( ... )*
 		// Zero or more initialisations; an empty block returns an empty list.
 		for (;;) {
-			if ((LA(1)==9||LA(1)==10)) {
+			if ((LA(1)==WORD||LA(1)==AT)) {
 				{
 				switch ( LA(1)) {
-				case 9:
+				case WORD:
 				{
 					comptag="";
 					break;
 				}
-				case 10:
+				case AT:
 				{
 					AST tmp64_AST = null;
 					tmp64_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp64_AST);
-					match(10);
+					match(AT);
 					comp_tag = LT(1);
 					comp_tag_AST = astFactory.create(comp_tag);
 					astFactory.addASTChild(currentAST, comp_tag_AST);
-					match(9);
+					match(WORD);
 					comptag=comp_tag.getText();
 					break;
 				}
@@ -2631,15 +2631,15 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				compvarname = LT(1);
 				compvarname_AST = astFactory.create(compvarname);
 				astFactory.addASTChild(currentAST, compvarname_AST);
-				match(9);
+				match(WORD);
 				AST tmp65_AST = null;
 				tmp65_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp65_AST);
-				match(42);
+				match(PERIOD);
 				initservice = LT(1);
 				initservice_AST = astFactory.create(initservice);
 				astFactory.addASTChild(currentAST, initservice_AST);
-				match(9);
+				match(WORD);
 				al=arg_list();
 				astFactory.addASTChild(currentAST, returnAST);
 				// Only the line of the variable name is recorded, not its column.
@@ -2650,18 +2650,18 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				switch ( LA(1)) {
 				// A separating 27 after an entry is optional. 9 or 10 starts the next entry right
 				// away, while 101 or 108 ends the list.
-				case 27:
+				case SEMICOLON:
 				{
 					AST tmp66_AST = null;
 					tmp66_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp66_AST);
-					match(27);
+					match(SEMICOLON);
 					break;
 				}
-				case 9:
-				case 10:
-				case 101:
-				case 108:
+				case WORD:
+				case AT:
+				case LITERAL_Links:
+				case LITERAL_End:
 				{
 					break;
 				}
@@ -2694,31 +2694,31 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		AST tmp67_AST = null;
 		tmp67_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp67_AST);
-		match(30);
+		match(PAR_START);
 		{
 		switch ( LA(1)) {
-		case 8:
-		case 9:
-		case 30:
-		case 37:
-		case 44:
-		case 45:
-		case 50:
-		case 54:
-		case 55:
-		case 161:
-		case 162:
-		case 172:
-		case 173:
-		case 176:
-		case 177:
-		case 178:
+		case NUMBER:
+		case WORD:
+		case PAR_START:
+		case EXCLAM_MARK:
+		case PLUS:
+		case MINUS:
+		case LNOT:
+		case CHAR_LITERAL:
+		case STRING_LITERAL:
+		case LITERAL_true:
+		case LITERAL_false:
+		case LITERAL_not:
+		case LITERAL_newArray:
+		case LITERAL_forall:
+		case LITERAL_exists:
+		case LITERAL_Unchanged:
 		{
 			al=expressionList();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 31:
+		case PAR_END:
 		{
 			break;
 		}
@@ -2731,11 +2731,11 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		AST tmp68_AST = null;
 		tmp68_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp68_AST);
-		match(31);
+		match(PAR_END);
 		arg_list_AST = (AST)currentAST.root;
 		// The list's tree is wrapped under a new root of token type 64. Its text is the argument
 		// list rendered through Spec.listToString, and the parsed tokens become its children.
-		arg_list_AST = astFactory.make( (new ASTArray(2)).add(astFactory.create(64,Spec.listToString(al,"(",",",")"))).add(arg_list_AST));
+		arg_list_AST = astFactory.make( (new ASTArray(2)).add(astFactory.create(ELIST,Spec.listToString(al,"(",",",")"))).add(arg_list_AST));
 		currentAST.root = arg_list_AST;
 		// Point the child cursor at the first child and advance it to the last, so a node added
 		// later becomes a sibling after the wrapped tokens.
@@ -2757,27 +2757,27 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		KmlIdentifier id=null;
 		
 		switch ( LA(1)) {
-		case 9:
+		case WORD:
 		{
 			id=identPrimary();
 			astFactory.addASTChild(currentAST, returnAST);
 			si=new ServiceIdentifier(id);
 			break;
 		}
-		case 114:
+		case LITERAL_SELF:
 		{
 			AST tmp69_AST = null;
 			tmp69_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp69_AST);
-			match(114);
+			match(LITERAL_SELF);
 			AST tmp70_AST = null;
 			tmp70_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp70_AST);
-			match(42);
+			match(PERIOD);
 			m = LT(1);
 			m_AST = astFactory.create(m);
 			astFactory.addASTChild(currentAST, m_AST);
-			match(9);
+			match(WORD);
 			// This form carries a single name. The fixed string "SELF" is passed as the second
 			// argument, and the position is that of the name token.
 			si=new ServiceIdentifier(m.getText(),"SELF",m.getLine(),m.getColumn());
@@ -2807,11 +2807,11 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		{
 		for (;;) {
-			if ((LA(1)==9)) {
+			if ((LA(1)==WORD)) {
 				m = LT(1);
 				m_AST = astFactory.create(m);
 				astFactory.addASTChild(currentAST, m_AST);
-				match(9);
+				match(WORD);
 				AST tmp71_AST = null;
 				tmp71_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp71_AST);
@@ -2819,24 +2819,24 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				p = LT(1);
 				p_AST = astFactory.create(p);
 				astFactory.addASTChild(currentAST, p_AST);
-				match(9);
+				match(WORD);
 				{
 				// The separator 26 is optional, so pairs may also follow each other directly.
 				switch ( LA(1)) {
-				case 26:
+				case COMMA:
 				{
 					AST tmp72_AST = null;
 					tmp72_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp72_AST);
-					match(26);
+					match(COMMA);
 					break;
 				}
-				case 9:
-				case 10:
-				case 102:
-				case 108:
-				case 111:
-				case 112:
+				case WORD:
+				case AT:
+				case LITERAL_END_COMPOSITION:
+				case LITERAL_End:
+				case LITERAL_context:
+				case LITERAL_sublinks:
 				{
 					break;
 				}
@@ -2877,11 +2877,11 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		map.put(cxm.getVirtualVariable().getRawValue(),cxm);
 		{ // ( ... )*
 		for (;;) {
-			if ((LA(1)==26)) {
+			if ((LA(1)==COMMA)) {
 				AST tmp73_AST = null;
 				tmp73_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp73_AST);
-				match(26);
+				match(COMMA);
 				cxm=context_mapping();
 				astFactory.addASTChild(currentAST, returnAST);
 				map.put(cxm.getVirtualVariable().getRawValue(),cxm);
@@ -2936,22 +2936,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		i = LT(1);
 		i_AST = astFactory.create(i);
 		astFactory.addASTChild(currentAST, i_AST);
-		match(9);
+		match(WORD);
 		s=i.getText();
 		{ // ( ... )*
 		for (;;) {
 			// A 42 is consumed only when a 9 follows, so a 42 without a name after it stays for
 			// the caller. Parts are joined with ".", e.g. tokens a, 42, b, 42, c give the raw
 			// value "a.b.c".
-			if ((LA(1)==42) && (LA(2)==9)) {
+			if ((LA(1)==PERIOD) && (LA(2)==WORD)) {
 				AST tmp75_AST = null;
 				tmp75_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp75_AST);
-				match(42);
+				match(PERIOD);
 				n = LT(1);
 				n_AST = astFactory.create(n);
 				astFactory.addASTChild(currentAST, n_AST);
-				match(9);
+				match(WORD);
 				s+="."+n.getText();
 			}
 			else {
@@ -2979,40 +2979,40 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// Tokens 176, 177 and 178 each select their own predicate rule; every other start token
 		// goes through logicalImpliesExpression.
 		switch ( LA(1)) {
-		case 8:
-		case 9:
-		case 30:
-		case 37:
-		case 44:
-		case 45:
-		case 50:
-		case 54:
-		case 55:
-		case 161:
-		case 162:
-		case 172:
-		case 173:
+		case NUMBER:
+		case WORD:
+		case PAR_START:
+		case EXCLAM_MARK:
+		case PLUS:
+		case MINUS:
+		case LNOT:
+		case CHAR_LITERAL:
+		case STRING_LITERAL:
+		case LITERAL_true:
+		case LITERAL_false:
+		case LITERAL_not:
+		case LITERAL_newArray:
 		{
 			exp=logicalImpliesExpression();
 			astFactory.addASTChild(currentAST, returnAST);
 			conditionalExpression_AST = (AST)currentAST.root;
 			break;
 		}
-		case 176:
+		case LITERAL_forall:
 		{
 			exp=forallpredicate();
 			astFactory.addASTChild(currentAST, returnAST);
 			conditionalExpression_AST = (AST)currentAST.root;
 			break;
 		}
-		case 177:
+		case LITERAL_exists:
 		{
 			exp=existspredicate();
 			astFactory.addASTChild(currentAST, returnAST);
 			conditionalExpression_AST = (AST)currentAST.root;
 			break;
 		}
-		case 178:
+		case LITERAL_Unchanged:
 		{
 			exp=unchangedpredicate();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3056,21 +3056,21 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			// An optional leading 118 marks the service as a query. Every other accepted token
 			// means there is no marker and nothing is consumed.
 			switch ( LA(1)) {
-			case 9:
-			case 117:
-			case 119:
-			case 120:
-			case 121:
+			case WORD:
+			case LITERAL_external:
+			case LITERAL_provided:
+			case LITERAL_owned:
+			case LITERAL_required:
 			{
 				break;
 			}
-			case 118:
+			case LITERAL_query:
 			{
 				{
 				AST tmp1_AST = null;
 				tmp1_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp1_AST);
-				match(118);
+				match(LITERAL_query);
 				isquery = true;
 				}
 				break;
@@ -3081,32 +3081,32 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			}
 			}
 			switch ( LA(1)) {
-			case 9:
-			case 117:
-			case 119:
-			case 120:
+			case WORD:
+			case LITERAL_external:
+			case LITERAL_provided:
+			case LITERAL_owned:
 			{
 				// A 119 marker, a 120 marker, or no marker all give a provided service.
 				switch ( LA(1)) {
-				case 9:
-				case 117:
+				case WORD:
+				case LITERAL_external:
 				{
 					break;
 				}
-				case 119:
+				case LITERAL_provided:
 				{
 					p = LT(1);
 					p_AST = astFactory.create(p);
 					astFactory.addASTChild(currentAST, p_AST);
-					match(119);
+					match(LITERAL_provided);
 					break;
 				}
-				case 120:
+				case LITERAL_owned:
 				{
 					q = LT(1);
 					q_AST = astFactory.create(q);
 					astFactory.addASTChild(currentAST, q_AST);
-					match(120);
+					match(LITERAL_owned);
 					break;
 				}
 				default:
@@ -3123,14 +3123,14 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 				if(s!=null){s.setProvided(true);s.setQuery(isquery);}
 				break;
 			}
-			case 121:
+			case LITERAL_required:
 			{
 				r = LT(1);
 				r_AST = astFactory.create(r);
 				// The 121 marker becomes the root of this subtree, and the service is flagged as
 				// required.
 				astFactory.makeASTRoot(currentAST, r_AST);
-				match(121);
+				match(LITERAL_required);
 				s=a_service();
 				astFactory.addASTChild(currentAST, returnAST);
 				if(s!=null){s.setProvided(false);s.setQuery(isquery);}
@@ -3154,13 +3154,13 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		AST a_service_AST = null;
 		
 		switch ( LA(1)) {
-		case 9:
+		case WORD:
 		{
 			s=service();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 117:
+		case LITERAL_external:
 		{
 			s=external_service();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3194,11 +3194,11 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		AST tmp2_AST = null;
 		tmp2_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp2_AST);
-		match(117);
+		match(LITERAL_external);
 		f = LT(1);
 		f_AST = astFactory.create(f);
 		astFactory.addASTChild(currentAST, f_AST);
-		match(9);
+		match(WORD);
 		String currentFile = componentFactory.getCurrentFile();
 		FileReader file = null;
 		try{ 
@@ -3293,7 +3293,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		sname = LT(1);
 		sname_AST = astFactory.create(sname);
 		astFactory.makeASTRoot(currentAST, sname_AST);
-		match(9);
+		match(WORD);
 		s = new Service(sname.getText(),true);
 		s.setLine(sname.getLine());
 		s.setColumn(sname.getColumn());
@@ -3304,21 +3304,21 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// initialization, behavior, post. Each switch accepts only the tokens that may start a
 		// later clause.
 		switch ( LA(1)) {
-		case 30:
+		case PAR_START:
 		{
 			AST tmp3_AST = null;
 			tmp3_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp3_AST);
-			match(30);
+			match(PAR_START);
 			{
 			switch ( LA(1)) {
-			case 9: case 143:
+			case WORD: case LITERAL_obs:
 			{
 				paramMap=decl_variables();
 				astFactory.addASTChild(currentAST, returnAST);
 				break;
 			}
-			case 31:
+			case PAR_END:
 			{
 				break;
 			}
@@ -3331,26 +3331,26 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			AST tmp4_AST = null;
 			tmp4_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp4_AST);
-			match(31);
+			match(PAR_END);
 			break;
 		}
-		case 39:
-		case 57:
-		case 108:
-		case 122:
-		case 123:
-		case 124:
-		case 125:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 139:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case COLON:
+		case IMP_ML_COMMENT:
+		case LITERAL_End:
+		case LITERAL_From:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_Interface:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Properties:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
@@ -3362,28 +3362,28 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 39:
+		case COLON:
 		{
 			rettype=return_type();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 57:
-		case 108:
-		case 122:
-		case 123:
-		case 124:
-		case 125:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 139:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case IMP_ML_COMMENT:
+		case LITERAL_End:
+		case LITERAL_From:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_Interface:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Properties:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
@@ -3395,44 +3395,44 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 122:
+		case LITERAL_From:
 		{
 			AST tmp5_AST = null;
 			tmp5_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp5_AST);
-			match(122);
+			match(LITERAL_From);
 			compo = LT(1);
 			compo_AST = astFactory.create(compo);
 			astFactory.addASTChild(currentAST, compo_AST);
-			match(9);
+			match(WORD);
 			AST tmp6_AST = null;
 			tmp6_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp6_AST);
-			match(42);
+			match(PERIOD);
 			servname = LT(1);
 			servname_AST = astFactory.create(servname);
 			astFactory.addASTChild(currentAST, servname_AST);
-			match(9);
+			match(WORD);
 			// A promotion records the origin component name and the service name that follow 122
 			// and 42.
 			s.setPromotionOrigin(compo.getText(),servname.getText());
 			break;
 		}
-		case 57:
-		case 108:
-		case 123:
-		case 124:
-		case 125:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 139:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case IMP_ML_COMMENT:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_Interface:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Properties:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
@@ -3444,29 +3444,29 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 57:
+		case IMP_ML_COMMENT:
 		{
 			comm = LT(1);
 			comm_AST = astFactory.create(comm);
 			astFactory.addASTChild(currentAST, comm_AST);
-			match(57);
+			match(IMP_ML_COMMENT);
 			com=comm.getText();
 			break;
 		}
-		case 108:
-		case 123:
-		case 124:
-		case 125:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 139:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_Interface:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Properties:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
@@ -3478,23 +3478,23 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 123:
-		case 124:
-		case 125:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_Interface:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 139:
+		case LITERAL_Properties:
 		{
 			propertylist=servpropertiesclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3508,22 +3508,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 123:
-		case 124:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 125:
+		case LITERAL_Interface:
 		{
 			servinterf=servinterface();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3539,18 +3539,18 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// Two-token lookahead is needed because 123 can also start the invariant clause below (123
 		// followed by 124). Only 123 or 141 followed by 9, 141 or 143 is taken as an early
 		// variables clause.
-		if ((LA(1)==123||LA(1)==141) && (LA(2)==9||LA(2)==141||LA(2)==143)) {
+		if ((LA(1)==LITERAL_Virtual||LA(1)==LITERAL_Variables) && (LA(2)==WORD||LA(2)==LITERAL_Variables||LA(2)==LITERAL_obs)) {
 			{
 			switch ( LA(1)) {
-			case 123:
+			case LITERAL_Virtual:
 			{
 				AST tmp7_AST = null;
 				tmp7_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp7_AST);
-				match(123);
+				match(LITERAL_Virtual);
 				break;
 			}
-			case 141:
+			case LITERAL_Variables:
 			{
 				break;
 			}
@@ -3572,33 +3572,33 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 123:
-		case 124:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
 		{
 			{
 			switch ( LA(1)) {
-			case 123:
+			case LITERAL_Virtual:
 			{
 				AST tmp8_AST = null;
 				tmp8_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp8_AST);
-				match(123);
+				match(LITERAL_Virtual);
 				break;
 			}
-			case 124:
+			case LITERAL_Invariant:
 			{
 				break;
 			}
@@ -3611,7 +3611,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 			AST tmp9_AST = null;
 			tmp9_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp9_AST);
-			match(124);
+			match(LITERAL_Invariant);
 			inv=properties();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
@@ -3624,19 +3624,19 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 132:
-		case 133:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
 		{
 			pre=preclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3650,17 +3650,17 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 137:
-		case 138:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 140:
+		case LITERAL_Constants:
 		{
 			constmap=servconstantsclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3674,16 +3674,16 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 137:
-		case 138:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 141:
+		case LITERAL_Variables:
 		{
 			// The variables clause can also appear here. If it appears in both places, this map
 			// replaces the one read earlier.
@@ -3699,15 +3699,15 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 137:
-		case 138:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 142:
+		case LITERAL_Initialization:
 		{
 			initmap=servinitializationclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3721,19 +3721,19 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 137:
-		case 138:
+		case LITERAL_End:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
 		{
 			break;
 		}
-		case 159:
+		case LITERAL_Behavior:
 		{
 			auto=lts();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 160:
+		case LITERAL_Sequence:
 		{
 			auto=sequence();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3747,12 +3747,12 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
+		case LITERAL_End:
 		{
 			break;
 		}
-		case 137:
-		case 138:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
 		{
 			post=postclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3768,7 +3768,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// not attached to the tree.
 		a = LT(1);
 		astFactory.create(a);
-		match(108);
+		match(LITERAL_End);
 		// The fields are set only after the closing token is matched. A recognition error earlier
 		// throws before any of them is set.
 		s.setComment(com);
@@ -3813,8 +3813,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		do {
 			// The 27 separator continues the list only when a 9 or 143 token follows it. Otherwise
 			// it is left as an optional trailing separator, consumed below.
-			if ((LA(1)==27) && (LA(2)==9||LA(2)==143)) {
-				match(27);
+			if ((LA(1)==SEMICOLON) && (LA(2)==WORD||LA(2)==LITERAL_obs)) {
+				match(SEMICOLON);
 				v2=decl_variables_untype();
 				astFactory.addASTChild(currentAST, returnAST);
 				var.addAll(v2);
@@ -3829,39 +3829,39 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		// These are the tokens that may follow a declaration list in any context. Anything else is
 		// a syntax error.
 		switch ( LA(1)) {
-		case 8: case 9: case 23: case 29:
-		case 30:
-		case 31:
-		case 37:
-		case 44:
-		case 45:
-		case 50:
-		case 54:
-		case 55:
-		case 108:
-		case 123:
-		case 124:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141: case 142:
-		case 159:
-		case 160:
-		case 161:
-		case 162:
-		case 172:
-		case 173:
-		case 176:
-		case 177:
-		case 178:
+		case NUMBER: case WORD: case PIPE: case BLOCK_END:
+		case PAR_START:
+		case PAR_END:
+		case EXCLAM_MARK:
+		case PLUS:
+		case MINUS:
+		case LNOT:
+		case CHAR_LITERAL:
+		case STRING_LITERAL:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables: case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
+		case LITERAL_true:
+		case LITERAL_false:
+		case LITERAL_not:
+		case LITERAL_newArray:
+		case LITERAL_forall:
+		case LITERAL_exists:
+		case LITERAL_Unchanged:
 		{
 			break;
 		}
-		case 27:
+		case SEMICOLON:
 		{
-			match(27);
+			match(SEMICOLON);
 			break;
 		}
 		default:
@@ -3891,7 +3891,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		// The 39 keyword is matched without creating an AST node, so only the type appears in the
 		// tree.
-		match(39);
+		match(COLON);
 		typ=typedef();
 		astFactory.addASTChild(currentAST, returnAST);
 		return_type_AST = (AST)currentAST.root;
@@ -3916,7 +3916,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		listAST = astFactory.create(LT(1));
 		// The 139 keyword is the root, with the name list attached as its child.
 		astFactory.makeASTRoot(currentAST, listAST);
-		match(139);
+		match(LITERAL_Properties);
 		al=namelist();
 		astFactory.addASTChild(currentAST, returnAST);
 		servpropertiesclause_AST = (AST)currentAST.root;
@@ -3948,32 +3948,32 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		a = LT(1);
 		a_AST = astFactory.create(a);
 		astFactory.makeASTRoot(currentAST, a_AST);
-		match(125);
+		match(LITERAL_Interface);
 		{
 		// The six interface sub-clauses (126 to 131) are each optional but must come in this
 		// order. Any that are absent are passed to the interface as null.
 		switch ( LA(1)) {
-		case 108:
-		case 123:
-		case 124:
-		case 127:
-		case 128:
-		case 129:
-		case 130:
-		case 131:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_calrequires:
+		case LITERAL_extrequires:
+		case LITERAL_intrequires:
+		case LITERAL_receptions:
+		case LITERAL_sendings:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 126:
+		case LITERAL_subprovides:
 		{
 			prov=subprovidesclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -3987,26 +3987,26 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 123:
-		case 124:
-		case 128:
-		case 129:
-		case 130:
-		case 131:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_extrequires:
+		case LITERAL_intrequires:
+		case LITERAL_receptions:
+		case LITERAL_sendings:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 127:
+		case LITERAL_calrequires:
 		{
 			calreq=calrequiresclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -4020,25 +4020,25 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 123:
-		case 124:
-		case 129:
-		case 130:
-		case 131:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_intrequires:
+		case LITERAL_receptions:
+		case LITERAL_sendings:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 128:
+		case LITERAL_extrequires:
 		{
 			extreq=extrequiresclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -4052,24 +4052,24 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 123:
-		case 124:
-		case 130:
-		case 131:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_receptions:
+		case LITERAL_sendings:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 129:
+		case LITERAL_intrequires:
 		{
 			intreq=intrequiresclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -4083,23 +4083,23 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 123:
-		case 124:
-		case 131:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_sendings:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 130:
+		case LITERAL_receptions:
 		{
 			recept=receptionsclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -4113,22 +4113,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		}
 		{
 		switch ( LA(1)) {
-		case 108:
-		case 123:
-		case 124:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 159:
-		case 160:
+		case LITERAL_End:
+		case LITERAL_Virtual:
+		case LITERAL_Invariant:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
 		{
 			break;
 		}
-		case 131:
+		case LITERAL_sendings:
 		{
 			sends=sendingsclause();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -4173,7 +4173,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
 		
 		varsAST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, varsAST);
-		match(141);
+		match(LITERAL_Variables);
 		al=decl_variables();
 		astFactory.addASTChild(currentAST, returnAST);
 		// The variables are keyed by name. A duplicate name keeps the last declaration, and the
@@ -4207,22 +4207,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         // same way. Any other token throws NoViableAltException before anything is added to the
         // clause.
         switch ( LA(1)) {
-        case 132:
+        case LITERAL_Pre:
             {
                 p = LT(1);
                 p_AST = astFactory.create(p);
                 astFactory.addASTChild(currentAST, p_AST);
-                match(132);
+                match(LITERAL_Pre);
                 clause.setLine(p.getLine());
                 clause.setColumn(p.getColumn());
                 break;
             }
-        case 133:
+        case LITERAL_RedefinedPre:
             {
                 p2 = LT(1);
                 p2_AST = astFactory.create(p2);
                 astFactory.addASTChild(currentAST, p2_AST);
-                match(133);
+                match(LITERAL_RedefinedPre);
                 clause.setLine(p2.getLine());
                 clause.setColumn(p2.getColumn());
                 break;
@@ -4237,46 +4237,46 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         // directly, and they take the empty branch. Token 136 is among them so the next switch can
         // consume it.
         switch ( LA(1)) {
-        case 134:
+        case LITERAL_Stronger:
             {
                 AST tmp90_AST = null;
                 tmp90_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp90_AST);
-                match(134);
+                match(LITERAL_Stronger);
                 clause.setStrengthenedClause(true);
                 break;
             }
-        case 8:
-        case 9:
-        case 10:
-        case 23:
-        case 30:
-        case 37:
-        case 39:
-        case 44:
-        case 45:
-        case 50:
-        case 54:
-        case 55:
-        case 136:
-        case 143:
-        case 161:
-        case 162:
-        case 172:
-        case 173:
-        case 175:
-        case 176:
-        case 177:
-        case 178:
+        case NUMBER:
+        case WORD:
+        case AT:
+        case PIPE:
+        case PAR_START:
+        case EXCLAM_MARK:
+        case COLON:
+        case PLUS:
+        case MINUS:
+        case LNOT:
+        case CHAR_LITERAL:
+        case STRING_LITERAL:
+        case LITERAL_With:
+        case LITERAL_obs:
+        case LITERAL_true:
+        case LITERAL_false:
+        case LITERAL_not:
+        case LITERAL_newArray:
+        case LITERAL_local:
+        case LITERAL_forall:
+        case LITERAL_exists:
+        case LITERAL_Unchanged:
             {
                 break;
             }
-        case 135:
+        case LITERAL_Weaker:
             {
                 AST tmp91_AST = null;
                 tmp91_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp91_AST);
-                match(135);
+                match(LITERAL_Weaker);
                 clause.setWeakenedClause(true);
                 break;
             }
@@ -4289,36 +4289,36 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         // flag. A preceding modifier is allowed, so "strengthened" plus "constructed with" is
         // accepted.
         switch ( LA(1)) {
-        case 8:
-        case 9:
-        case 10:
-        case 23:
-        case 30:
-        case 37:
-        case 39:
-        case 44:
-        case 45:
-        case 50:
-        case 54:
-        case 55:
-        case 143:
-        case 161:
-        case 162:
-        case 172:
-        case 173:
-        case 175:
-        case 176:
-        case 177:
-        case 178:
+        case NUMBER:
+        case WORD:
+        case AT:
+        case PIPE:
+        case PAR_START:
+        case EXCLAM_MARK:
+        case COLON:
+        case PLUS:
+        case MINUS:
+        case LNOT:
+        case CHAR_LITERAL:
+        case STRING_LITERAL:
+        case LITERAL_obs:
+        case LITERAL_true:
+        case LITERAL_false:
+        case LITERAL_not:
+        case LITERAL_newArray:
+        case LITERAL_local:
+        case LITERAL_forall:
+        case LITERAL_exists:
+        case LITERAL_Unchanged:
             {
                 break;
             }
-        case 136:
+        case LITERAL_With:
             {
                 AST tmp92_AST = null;
                 tmp92_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp92_AST);
-                match(136);
+                match(LITERAL_With);
                 clause.setConstructedWithClause(true);
                 break;
             }
@@ -4349,7 +4349,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp93_AST = null;
         tmp93_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp93_AST);
-        match(140);
+        match(LITERAL_Constants);
         al=decl_constants();
         astFactory.addASTChild(currentAST, returnAST);
         servconstantsclause_AST = (AST)currentAST.root;
@@ -4365,7 +4365,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp94_AST = null;
         tmp94_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp94_AST);
-        match(142);
+        match(LITERAL_Initialization);
         al=init_variables();
         astFactory.addASTChild(currentAST, returnAST);
         servinitializationclause_AST = (AST)currentAST.root;
@@ -4390,7 +4390,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         b = LT(1);
         b_AST = astFactory.create(b);
         astFactory.makeASTRoot(currentAST, b_AST);
-        match(159);
+        match(LITERAL_Behavior);
         State init= initial_state();
         astFactory.addASTChild(currentAST, returnAST);
         ArrayList<State> al= final_states();
@@ -4398,13 +4398,13 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         // Terminal states are optional. When token 28 follows directly, ts stays null and
         // setTerminalStates receives null.
         switch ( LA(1)) {
-        case 158:
+        case LITERAL_Terminal:
             {
                 ts= terminal_states();
                 astFactory.addASTChild(currentAST, returnAST);
                 break;
             }
-        case 28:
+        case BLOCK_START:
             {
                 break;
             }
@@ -4413,13 +4413,13 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
             throw new NoViableAltException(LT(1), getFilename());
         }
         }
-        match(28);
+        match(BLOCK_START);
         HashMap<String,Object> map = lignes_lts();
         astFactory.addASTChild(currentAST, returnAST);
         // The closing token is matched, but its node is not added to the tree.
         en = LT(1);
         astFactory.create(en);
-        match(29);
+        match(BLOCK_END);
         auto=new LTS();
         auto.setLine(b.getLine());
         auto.setColumn(b.getColumn());
@@ -4455,13 +4455,13 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         b = LT(1);
         b_AST = astFactory.create(b);
         astFactory.makeASTRoot(currentAST, b_AST);
-        match(160);
-        match(28);
+        match(LITERAL_Sequence);
+        match(BLOCK_START);
         trans= lignes_seq();
         astFactory.addASTChild(currentAST, returnAST);
         en = LT(1);
         astFactory.create(en);
-        match(29);
+        match(BLOCK_END);
         auto=new LTS();
         auto.setLine(b.getLine());
         auto.setColumn(b.getColumn());
@@ -4497,22 +4497,22 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         HashMap<String,KmlPredicate> al=null;
         
         switch ( LA(1)) {
-        case 137:
+        case LITERAL_Post:
             {
                 p = LT(1);
                 p_AST = astFactory.create(p);
                 astFactory.addASTChild(currentAST, p_AST);
-                match(137);
+                match(LITERAL_Post);
                 clause.setLine(p.getLine());
                 clause.setColumn(p.getColumn());
                 break;
             }
-        case 138:
+        case LITERAL_RedefinedPost:
             {
                 p2 = LT(1);
                 p2_AST = astFactory.create(p2);
                 astFactory.addASTChild(currentAST, p2_AST);
-                match(138);
+                match(LITERAL_RedefinedPost);
                 clause.setLine(p2.getLine());
                 clause.setColumn(p2.getColumn());
                 break;
@@ -4523,46 +4523,46 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         }
         }
         switch ( LA(1)) {
-        case 134:
+        case LITERAL_Stronger:
             {
                 AST tmp97_AST = null;
                 tmp97_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp97_AST);
-                match(134);
+                match(LITERAL_Stronger);
                 clause.setStrengthenedClause(true);
                 break;
             }
-        case 8:
-        case 9:
-        case 10:
-        case 23:
-        case 30:
-        case 37:
-        case 39:
-        case 44:
-        case 45:
-        case 50:
-        case 54:
-        case 55:
-        case 136:
-        case 143:
-        case 161:
-        case 162:
-        case 172:
-        case 173:
-        case 175:
-        case 176:
-        case 177:
-        case 178:
+        case NUMBER:
+        case WORD:
+        case AT:
+        case PIPE:
+        case PAR_START:
+        case EXCLAM_MARK:
+        case COLON:
+        case PLUS:
+        case MINUS:
+        case LNOT:
+        case CHAR_LITERAL:
+        case STRING_LITERAL:
+        case LITERAL_With:
+        case LITERAL_obs:
+        case LITERAL_true:
+        case LITERAL_false:
+        case LITERAL_not:
+        case LITERAL_newArray:
+        case LITERAL_local:
+        case LITERAL_forall:
+        case LITERAL_exists:
+        case LITERAL_Unchanged:
             {
                 break;
             }
-        case 135:
+        case LITERAL_Weaker:
             {
                 AST tmp98_AST = null;
                 tmp98_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp98_AST);
-                match(135);
+                match(LITERAL_Weaker);
                 clause.setWeakenedClause(true);
                 break;
             }
@@ -4572,36 +4572,36 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         }
         }
         switch ( LA(1)) {
-        case 8:
-        case 9:
-        case 10:
-        case 23:
-        case 30:
-        case 37:
-        case 39:
-        case 44:
-        case 45:
-        case 50:
-        case 54:
-        case 55:
-        case 143:
-        case 161:
-        case 162:
-        case 172:
-        case 173:
-        case 175:
-        case 176:
-        case 177:
-        case 178:
+        case NUMBER:
+        case WORD:
+        case AT:
+        case PIPE:
+        case PAR_START:
+        case EXCLAM_MARK:
+        case COLON:
+        case PLUS:
+        case MINUS:
+        case LNOT:
+        case CHAR_LITERAL:
+        case STRING_LITERAL:
+        case LITERAL_obs:
+        case LITERAL_true:
+        case LITERAL_false:
+        case LITERAL_not:
+        case LITERAL_newArray:
+        case LITERAL_local:
+        case LITERAL_forall:
+        case LITERAL_exists:
+        case LITERAL_Unchanged:
             {
                 break;
             }
-        case 136:
+        case LITERAL_With:
             {
                 AST tmp99_AST = null;
                 tmp99_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp99_AST);
-                match(136);
+                match(LITERAL_With);
                 clause.setConstructedWithClause(true);
                 break;
             }
@@ -4632,8 +4632,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp100_AST = null;
         tmp100_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp100_AST);
-        match(126);
-        match(39);
+        match(LITERAL_subprovides);
+        match(COLON);
         al=namelist();
         astFactory.addASTChild(currentAST, returnAST);
         subprovidesclause_AST = (AST)currentAST.root;
@@ -4653,8 +4653,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp102_AST = null;
         tmp102_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp102_AST);
-        match(127);
-        match(39);
+        match(LITERAL_calrequires);
+        match(COLON);
         al=namelist();
         astFactory.addASTChild(currentAST, returnAST);
         calrequiresclause_AST = (AST)currentAST.root;
@@ -4674,8 +4674,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp104_AST = null;
         tmp104_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp104_AST);
-        match(128);
-        match(39);
+        match(LITERAL_extrequires);
+        match(COLON);
         al=namelist();
         astFactory.addASTChild(currentAST, returnAST);
         extrequiresclause_AST = (AST)currentAST.root;
@@ -4695,8 +4695,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp106_AST = null;
         tmp106_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp106_AST);
-        match(129);
-        match(39);
+        match(LITERAL_intrequires);
+        match(COLON);
         al=namelist();
         astFactory.addASTChild(currentAST, returnAST);
         intrequiresclause_AST = (AST)currentAST.root;
@@ -4716,8 +4716,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp108_AST = null;
         tmp108_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp108_AST);
-        match(130);
-        match(39);
+        match(LITERAL_receptions);
+        match(COLON);
         al=namelist();
         astFactory.addASTChild(currentAST, returnAST);
         receptionsclause_AST = (AST)currentAST.root;
@@ -4737,8 +4737,8 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp110_AST = null;
         tmp110_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp110_AST);
-        match(131);
-        match(39);
+        match(LITERAL_sendings);
+        match(COLON);
         al=namelist();
         astFactory.addASTChild(currentAST, returnAST);
         sendingsclause_AST = (AST)currentAST.root;
@@ -4760,7 +4760,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         expression_AST = currentAST.root;
         // Wraps the parsed subtree under a new node of type 63 with text "exp", so every
         // expression tree has that single root.
-        expression_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(63,"exp")).add(expression_AST));
+        expression_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(EXPR,"exp")).add(expression_AST));
         currentAST.root = expression_AST;
         // Points child at the last node under the new root so the next addASTChild appends after
         // it. If the root has no children, the root itself is used.
@@ -4800,26 +4800,26 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         a = LT(1);
         a_AST = astFactory.create(a);
         astFactory.addASTChild(currentAST, a_AST);
-        match(9);
+        match(WORD);
         varnames.add(a.getText());
-        while ( LA(1)==26) {
+        while ( LA(1)==COMMA) {
             AST tmp112_AST = null;
             tmp112_AST = astFactory.create(LT(1));
             astFactory.makeASTRoot(currentAST, tmp112_AST);
-            match(26);
+            match(COMMA);
             b = LT(1);
             b_AST = astFactory.create(b);
             astFactory.addASTChild(currentAST, b_AST);
-            match(9);
+            match(WORD);
             varnames.add(b.getText());
         }
         switch ( LA(1)) {
-        case 39:
+        case COLON:
             {
                 AST tmp113_AST = null;
                 tmp113_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp113_AST);
-                match(39);
+                match(COLON);
                 ct=typedef();
                 astFactory.addASTChild(currentAST, returnAST);
                 //foreach
@@ -4830,24 +4830,24 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
                 }
                 break;
             }
-        case 122:
+        case LITERAL_From:
             {
                 f = LT(1);
                 f_AST = astFactory.create(f);
                 astFactory.addASTChild(currentAST, f_AST);
-                match(122);
+                match(LITERAL_From);
                 cname = LT(1);
                 cname_AST = astFactory.create(cname);
                 astFactory.addASTChild(currentAST, cname_AST);
-                match(9);
+                match(WORD);
                 AST tmp114_AST = null;
                 tmp114_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp114_AST);
-                match(42);
+                match(PERIOD);
                 vname = LT(1);
                 vname_AST = astFactory.create(vname);
                 astFactory.addASTChild(currentAST, vname_AST);
-                match(9);
+                match(WORD);
                 // The promoted and calculated forms use only the first name, so in "a, b" followed
                 // by one of these forms, b is parsed but dropped. The position comes from token f.
                 PromotedVariable eachvar=new PromotedVariable(varnames.get(0),cname.getText(),vname.getText());
@@ -4856,12 +4856,12 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
                 var.put(varnames.get(0), eachvar);
                 break;
             }
-        case 144:
+        case LITERAL_Def:
             {
                 AST tmp115_AST = null;
                 tmp115_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp115_AST);
-                match(144);
+                match(LITERAL_Def);
                 exp=expression();
                 astFactory.addASTChild(currentAST, returnAST);
                 // A calculated variable keeps the parsed expression and has no declared type here.
@@ -4890,43 +4890,43 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST typedef_AST = null;
         
         switch ( LA(1)) {
-        case 9:
+        case WORD:
             {
                 ct=a_typename();
                 astFactory.addASTChild(currentAST, returnAST);
                 break;
             }
-        case 147:
+        case LITERAL_struct:
             {
                 ct=a_struct();
                 astFactory.addASTChild(currentAST, returnAST);
                 break;
             }
-        case 148:
+        case LITERAL_array:
             {
                 ct=an_array();
                 astFactory.addASTChild(currentAST, returnAST);
                 break;
             }
-        case 150:
+        case LITERAL_enum:
             {
                 ct=an_enum();
                 astFactory.addASTChild(currentAST, returnAST);
                 break;
             }
-        case 151:
+        case LITERAL_range:
             {
                 ct=a_range();
                 astFactory.addASTChild(currentAST, returnAST);
                 break;
             }
-        case 152:
+        case LITERAL_setOf:
             {
                 ct=a_set();
                 astFactory.addASTChild(currentAST, returnAST);
                 break;
             }
-        case 153:
+        case LITERAL_listOf:
             {
                 ct=a_list();
                 astFactory.addASTChild(currentAST, returnAST);
@@ -4953,7 +4953,7 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         AST tmp116_AST = null;
         tmp116_AST = astFactory.create(LT(1));
         astFactory.addASTChild(currentAST, tmp116_AST);
-        match(145);
+        match(LITERAL_LIBRARY_CONSTANTS);
         HashMap<String,Variable>  var=decl_constants();
         astFactory.addASTChild(currentAST, returnAST);
         lib_constants_AST = currentAST.root;
@@ -4979,16 +4979,16 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         // Only the marker or a bare name may start a constant, and anything else throws. obs stays
         // false when the marker is absent.
         switch ( LA(1)) {
-        case 143:
+        case LITERAL_obs:
             {
                 AST tmp117_AST = null;
                 tmp117_AST = astFactory.create(LT(1));
                 astFactory.addASTChild(currentAST, tmp117_AST);
-                match(143);
+                match(LITERAL_obs);
                 obs=true;
                 break;
             }
-        case 9:
+        case WORD:
             {
                 break;
             }
@@ -5000,14 +5000,14 @@ public AnalyserSyn(antlr.ParserSharedInputState state) {
         a = LT(1);
         a_AST = astFactory.create(a);
         astFactory.makeASTRoot(currentAST, a_AST);
-        match(9);
-        match(39);
+        match(WORD);
+        match(COLON);
         ctype=typedef();
         astFactory.addASTChild(currentAST, returnAST);
         AST tmp119_AST = null;
         tmp119_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp119_AST);
-        match(38);
+        match(AFFECTE);
         KmlExpression value=expression();
         astFactory.addASTChild(currentAST, returnAST);
         value.getRawValue();
@@ -5043,16 +5043,16 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		
 		
 		switch ( LA(1)) {
-		case 143:
+		case LITERAL_obs:
 		{
 			AST tmp14_AST = null;
 			tmp14_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp14_AST);
-			match(143);
+			match(LITERAL_obs);
 			obs=true;
 			break;
 		}
-		case 9:
+		case WORD:
 		{
 			break;
 		}
@@ -5069,29 +5069,29 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			// token 9 keep appending to the same varnames list, so every collected name gets the
 			// single type that follows token 39. Duplicate names are kept and produce separate
 			// Variable objects.
-			if ((LA(1)==9)) {
+			if ((LA(1)==WORD)) {
 				nameTok = LT(1);
 				nameTok_AST = astFactory.create(nameTok);
 				astFactory.addASTChild(currentAST, nameTok_AST);
-				match(9);
+				match(WORD);
 				
 				varnames.add(nameTok.getText());
 				
 				{
 				_loop497:
 				do {
-					if ((LA(1)==26)) {
+					if ((LA(1)==COMMA)) {
 						AST tmp15_AST = null;
 						tmp15_AST = astFactory.create(LT(1));
 						// makeASTRoot raises each token 26 above the names collected so far, so
 						// the tree nests leftward as more names are added. The returned Variable
 						// list keeps plain source order.
 						astFactory.makeASTRoot(currentAST, tmp15_AST);
-						match(26);
+						match(COMMA);
 						nextNameTok = LT(1);
 						nextNameTok_AST = astFactory.create(nextNameTok);
 						astFactory.addASTChild(currentAST, nextNameTok_AST);
-						match(9);
+						match(WORD);
 						
 						varnames.add(nextNameTok.getText());
 						
@@ -5115,7 +5115,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp17_AST = null;
 		tmp17_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp17_AST);
-		match(39);
+		match(COLON);
 		ct=typedef();
 		astFactory.addASTChild(currentAST, returnAST);
 		
@@ -5147,17 +5147,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp21_AST = null;
 		tmp21_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp21_AST);
-		match(146);
+		match(LITERAL_KMLTYPE);
 		{
-		if ((LA(1)==9)) {
+		if ((LA(1)==WORD)) {
 			a_type();
 			astFactory.addASTChild(currentAST, returnAST);
 		}
-		else if ((LA(1)==10)) {
+		else if ((LA(1)==AT)) {
 			AST tmp22_AST = null;
 			tmp22_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp22_AST);
-			match(10);
+			match(AT);
 			jclass=identPrimary();
 			astFactory.addASTChild(currentAST, returnAST);
 			
@@ -5176,21 +5176,21 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		// alternatives.
 		_loop441:
 		do {
-			if ((LA(1)==146)) {
+			if ((LA(1)==LITERAL_KMLTYPE)) {
 				AST tmp24_AST = null;
 				tmp24_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp24_AST);
-				match(146);
+				match(LITERAL_KMLTYPE);
 				{
-				if ((LA(1)==9)) {
+				if ((LA(1)==WORD)) {
 					a_type();
 					astFactory.addASTChild(currentAST, returnAST);
 				}
-				else if ((LA(1)==10)) {
+				else if ((LA(1)==AT)) {
 					AST tmp25_AST = null;
 					tmp25_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp25_AST);
-					match(10);
+					match(AT);
 					jclass=identPrimary();
 					astFactory.addASTChild(currentAST, returnAST);
 					
@@ -5229,9 +5229,9 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		nameTok = LT(1);
 		nameTok_AST = astFactory.create(nameTok);
 		astFactory.makeASTRoot(currentAST, nameTok_AST);
-		match(9);
-		match(39);
-		match(39);
+		match(WORD);
+		match(COLON);
+		match(COLON);
 		recup=typedef();
 		astFactory.addASTChild(currentAST, returnAST);
 		
@@ -5274,7 +5274,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		w = LT(1);
 		w_AST = astFactory.create(w);
 		astFactory.addASTChild(currentAST, w_AST);
-		match(9);
+		match(WORD);
 		
 		typename=w.getText();
 		type=currentComponent.resolveType(typename);
@@ -5310,15 +5310,15 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp38_AST = null;
 		tmp38_AST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, tmp38_AST);
-		match(147);
-		match(28);
+		match(LITERAL_struct);
+		match(BLOCK_START);
 		fields= decl_variables();
 		astFactory.addASTChild(currentAST, returnAST);
 		// The fields come from decl_variables and are stored before the closing token 29 is
 		// matched, so a missing token 29 still throws after the fields are set.
 		st.setVarAsFields(fields);
 		ct = st;
-		match(29);
+		match(BLOCK_END);
 		a_struct_AST = currentAST.root;
 		returnAST = a_struct_AST;
 		return ct;
@@ -5339,17 +5339,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp40_AST = null;
 		tmp40_AST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, tmp40_AST);
-		match(148);
-		match(32);
+		match(LITERAL_array);
+		match(BRACKET_START);
 		{
 		// Two tokens of lookahead separate a range from a type name, since both may start with
 		// token 9. Token 9 followed by token 33 is read as a type name; token 9 followed by token
 		// 42 or 149 is read as a range bound.
-		if ((LA(1)==8||LA(1)==9||LA(1)==33) && (LA(2)==42||LA(2)==149)) {
+		if ((LA(1)==NUMBER||LA(1)==WORD||LA(1)==BRACKET_END) && (LA(2)==PERIOD||LA(2)==LITERAL_of)) {
 			rn=range();
 			astFactory.addASTChild(currentAST, returnAST);
 		}
-		else if ((LA(1)==9) && (LA(2)==33)) {
+		else if ((LA(1)==WORD) && (LA(2)==BRACKET_END)) {
 			type=a_typename();
 			astFactory.addASTChild(currentAST, returnAST);
 			
@@ -5369,8 +5369,8 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		
 		}
-		match(33);
-		match(149);
+		match(BRACKET_END);
+		match(LITERAL_of);
 		type =a_typename ();
 		astFactory.addASTChild(currentAST, returnAST);
 		
@@ -5398,7 +5398,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp42_AST = null;
 		tmp42_AST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, tmp42_AST);
-		match(150);
+		match(LITERAL_enum);
 		lenum=namelist();
 		astFactory.addASTChild(currentAST, returnAST);
 		ct= new CostoEnum(lenum);
@@ -5418,7 +5418,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp44_AST = null;
 		tmp44_AST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, tmp44_AST);
-		match(151);
+		match(LITERAL_range);
 		// This may return the shared default CostoRange.instance when no explicit bounds follow
 		// token 151.
 		ct=range();
@@ -5441,7 +5441,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp45_AST = null;
 		tmp45_AST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, tmp45_AST);
-		match(153);
+		match(LITERAL_listOf);
 		type=a_typename();
 		astFactory.addASTChild(currentAST, returnAST);
 		// The element type comes from a_typename, so it is never null; an unknown name becomes
@@ -5465,7 +5465,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp46_AST = null;
 		tmp46_AST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, tmp46_AST);
-		match(152);
+		match(LITERAL_setOf);
 		type=a_typename();
 		astFactory.addASTChild(currentAST, returnAST);
 		ct = new CostoSet(type);
@@ -5490,29 +5490,29 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		
 		
 		// explicit bounds take precedence over the default range
-		if (!((LA(1)==8||LA(1)==9) && (LA(2)==42)) && (_tokenSet_3.member(LA(1))) && (_tokenSet_4.member(LA(2)))) {
+		if (!((LA(1)==NUMBER||LA(1)==WORD) && (LA(2)==PERIOD)) && (_tokenSet_3.member(LA(1))) && (_tokenSet_4.member(LA(2)))) {
 			// Nothing is consumed here and the shared CostoRange.instance is returned. The fresh
 			// CostoRange created above is discarded, so callers can get the same object from many
 			// declarations.
 			ct = CostoRange.instance;
 			range_AST = currentAST.root;
 		}
-		else if ((LA(1)==8||LA(1)==9) && (LA(2)==42)) {
+		else if ((LA(1)==NUMBER||LA(1)==WORD) && (LA(2)==PERIOD)) {
 			{
 			switch ( LA(1)) {
-			case 8:
+			case NUMBER:
 			{
 				lowTok = LT(1);
 				lowTok_AST = astFactory.create(lowTok);
 				astFactory.addASTChild(currentAST, lowTok_AST);
-				match(8);
+				match(NUMBER);
 				// A literal bound is stored as its token text, while an identifier bound is stored
 				// as a KmlIdentifier. Each bound is set independently, so a range can mix the two
 				// forms.
 				ct.setBorneInf(lowTok.getText());
 				break;
 			}
-			case 9:
+			case WORD:
 			{
 				inf=identPrimary();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -5527,20 +5527,20 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			}
 			}
 			}
-			match(42);
-			match(42);
+			match(PERIOD);
+			match(PERIOD);
 			{
 			switch ( LA(1)) {
-			case 8:
+			case NUMBER:
 			{
 				highTok = LT(1);
 				highTok_AST = astFactory.create(highTok);
 				astFactory.addASTChild(currentAST, highTok_AST);
-				match(8);
+				match(NUMBER);
 				ct.setBorneSup(highTok.getText());
 				break;
 			}
-			case 9:
+			case WORD:
 			{
 				sup=identPrimary();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -5581,7 +5581,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			// Any token other than 9 or 154 ends the loop without an error, leaving that token for
 			// the caller. Functions are added to currentComponent in source order.
 			switch ( LA(1)) {
-			case 9:
+			case WORD:
 			{
 				fun1=decl_new_kml_function();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -5590,7 +5590,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 				
 				break;
 			}
-			case 154:
+			case LITERAL_FUNCTION:
 			{
 				sigs=decl_a_kml_function();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -5633,26 +5633,26 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp57_AST = null;
 		tmp57_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp57_AST);
-		match(154);
+		match(LITERAL_FUNCTION);
 		sname1 = LT(1);
 		sname1_AST = astFactory.create(sname1);
 		astFactory.addASTChild(currentAST, sname1_AST);
-		match(9);
+		match(WORD);
 		
 							names.add(sname1.getText());
 						
 		{
 		_loop452:
 		do {
-			if ((LA(1)==26)) {
+			if ((LA(1)==COMMA)) {
 				AST tmp58_AST = null;
 				tmp58_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp58_AST);
-				match(26);
+				match(COMMA);
 				sname2 = LT(1);
 				sname2_AST = astFactory.create(sname2);
 				astFactory.addASTChild(currentAST, sname2_AST);
-				match(9);
+				match(WORD);
 				
 								names.add(sname2.getText());
 							
@@ -5666,13 +5666,13 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp59_AST = null;
 		tmp59_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp59_AST);
-		match(39);
+		match(COLON);
 		{
-		if ((LA(1)==9||LA(1)==147||LA(1)==148||LA(1)==150||LA(1)==151||LA(1)==152||LA(1)==153)) {
+		if ((LA(1)==WORD||LA(1)==LITERAL_struct||LA(1)==LITERAL_array||LA(1)==LITERAL_enum||LA(1)==LITERAL_range||LA(1)==LITERAL_setOf||LA(1)==LITERAL_listOf)) {
 			paramList=typelist();
 			astFactory.addASTChild(currentAST, returnAST);
 		}
-		else if ((LA(1)==45)) {
+		else if ((LA(1)==MINUS)) {
 		}
 		else {
 			throw new NoViableAltException(LT(1), getFilename());
@@ -5682,16 +5682,16 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp60_AST = null;
 		tmp60_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp60_AST);
-		match(45);
+		match(MINUS);
 		{
 		// Token 18 and token 155 are both accepted here, and neither is recorded in the signature.
 		switch ( LA(1)) {
-		case 18:
+		case GT:
 		{
 			AST tmp61_AST = null;
 			tmp61_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp61_AST);
-			match(18);
+			match(GT);
 			break;
 		}
 		case 155:
@@ -5710,19 +5710,19 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		{
 		switch ( LA(1)) {
-		case 9:
-		case 147:
-		case 148:
-		case 150:
-		case 151:
-		case 152:
-		case 153:
+		case WORD:
+		case LITERAL_struct:
+		case LITERAL_array:
+		case LITERAL_enum:
+		case LITERAL_range:
+		case LITERAL_setOf:
+		case LITERAL_listOf:
 		{
 			rettype=typedef();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 42:
+		case PERIOD:
 		{
 			break;
 		}
@@ -5735,7 +5735,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp64_AST = null;
 		tmp64_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp64_AST);
-		match(42);
+		match(PERIOD);
 		
 				// Every name listed before token 39 gets its own KmlSignature, but they all share
 				// the same paramList and rettype objects. paramList stays null when no types were
@@ -5768,7 +5768,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		sname = LT(1);
 		sname_AST = astFactory.create(sname);
 		astFactory.makeASTRoot(currentAST, sname_AST);
-		match(9);
+		match(WORD);
 		
 				// The function starts with a void type and only changes when a return type is
 				// parsed. Its parts must appear in a fixed order: parameters, return type, pre
@@ -5780,16 +5780,16 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			
 		{
 		switch ( LA(1)) {
-		case 30:
+		case PAR_START:
 		{
 			AST tmp65_AST = null;
 			tmp65_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp65_AST);
-			match(30);
+			match(PAR_START);
 			{
 			switch ( LA(1)) {
-			case 143:
-			case 9:
+			case LITERAL_obs:
+			case WORD:
 			{
 				paramMap=decl_variables();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -5797,7 +5797,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 				func.setFunctionParameters(paramMap);
 				break;
 			}
-			case 31:
+			case PAR_END:
 			{
 				break;
 			}
@@ -5810,17 +5810,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			AST tmp66_AST = null;
 			tmp66_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp66_AST);
-			match(31);
+			match(PAR_END);
 			break;
 		}
-		case 1:
-		case 9:
-		case 39:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 154:
+		case EOF:
+		case WORD:
+		case COLON:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_FUNCTION:
 		{
 			break;
 		}
@@ -5832,20 +5832,20 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		{
 		switch ( LA(1)) {
-		case 39:
+		case COLON:
 		{
 			rettype=return_type();
 			astFactory.addASTChild(currentAST, returnAST);
 			func.setType(rettype);
 			break;
 		}
-		case 1:
-		case 9:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 154:
+		case EOF:
+		case WORD:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_FUNCTION:
 		{
 			break;
 		}
@@ -5857,19 +5857,19 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		{
 		switch ( LA(1)) {
-		case 132:
-		case 133:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
 		{
 			pre=preclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			func.setPres(pre);
 			break;
 		}
-		case 1:
-		case 9:
-		case 137:
-		case 138:
-		case 154:
+		case EOF:
+		case WORD:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_FUNCTION:
 		{
 			break;
 		}
@@ -5881,17 +5881,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		{
 		switch ( LA(1)) {
-		case 137:
-		case 138:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
 		{
 			post=postclause();
 			astFactory.addASTChild(currentAST, returnAST);
 			func.setPosts(post);
 			break;
 		}
-		case 1:
-		case 9:
-		case 154:
+		case EOF:
+		case WORD:
+		case LITERAL_FUNCTION:
 		{
 			break;
 		}
@@ -5925,11 +5925,11 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		{
 		_loop462:
 		do {
-			if ((LA(1)==27)) {
+			if ((LA(1)==SEMICOLON)) {
 				AST tmp69_AST = null;
 				tmp69_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp69_AST);
-				match(27);
+				match(SEMICOLON);
 				ct2=typedef();
 				astFactory.addASTChild(currentAST, returnAST);
 				list.add(ct2);
@@ -5956,7 +5956,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp70_AST = null;
 		tmp70_AST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, tmp70_AST);
-		match(156);
+		match(LITERAL_Init);
 		n=state();
 		astFactory.addASTChild(currentAST, returnAST);
 		initial_state_AST = currentAST.root;
@@ -5976,7 +5976,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		s = LT(1);
 		s_AST = astFactory.create(s);
 		astFactory.makeASTRoot(currentAST, s_AST);
-		match(9);
+		match(WORD);
 		// A new State is created on every call without any lookup, so the same name parsed twice
 		// yields two distinct objects.
 		n=new State(s.getText());
@@ -5996,7 +5996,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp73_AST = null;
 		tmp73_AST = astFactory.create(LT(1));
 		astFactory.makeASTRoot(currentAST, tmp73_AST);
-		match(157);
+		match(LITERAL_Final);
 		al=statelist();
 		astFactory.addASTChild(currentAST, returnAST);
 		final_states_AST = currentAST.root;
@@ -6022,8 +6022,8 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		State n1=state();
 		astFactory.addASTChild(currentAST, returnAST);
 		al.add(n1);
-		while (LA(1)==26) {
-			match(26);
+		while (LA(1)==COMMA) {
+			match(COMMA);
 			State n2=state();
 			astFactory.addASTChild(currentAST, returnAST);
 			al.add(n2);
@@ -6044,7 +6044,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		tmp155_AST = astFactory.create(LT(1));
 		// Token 158 becomes the root, with the state list as its child.
 		astFactory.makeASTRoot(currentAST, tmp155_AST);
-		match(158);
+		match(LITERAL_Terminal);
 		al=statelist();
 		astFactory.addASTChild(currentAST, returnAST);
 		terminal_states_AST = (AST)currentAST.root;
@@ -6063,28 +6063,28 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 
 		// Two tokens of lookahead pick the line kind: token 9 followed by 24 is a transition, and
 		// token 9 followed by 26, 29 or 169 is a state. Anything else is rejected.
-		if ((LA(1)==9) && (LA(2)==26 || LA(2)==29 || LA(2)==169)) {
+		if ((LA(1)==WORD) && (LA(2)==COMMA || LA(2)==BLOCK_END || LA(2)==169)) {
 			State n1=state_line();
 			astFactory.addASTChild(currentAST, returnAST);
 			nd.add(n1);
 		}
 		else {
-			if (LA(1)!=9 || LA(2)!=24) {
+			if (LA(1)!=WORD || LA(2)!=ARROW_START) {
 				throw new NoViableAltException(LT(1), getFilename());
 			}
 			Transition a1=transition_line();
 			astFactory.addASTChild(currentAST, returnAST);
 			tr.add(a1);
 		}
-		while (LA(1)==26) {
-			match(26);
-			if ((LA(1)==9) && (LA(2)==26 || LA(2)==29 || LA(2)==169)) {
+		while (LA(1)==COMMA) {
+			match(COMMA);
+			if ((LA(1)==WORD) && (LA(2)==COMMA || LA(2)==BLOCK_END || LA(2)==169)) {
 				State n2=state_line();
 				astFactory.addASTChild(currentAST, returnAST);
 				nd.add(n2);
 				continue;
 			}
-			if (LA(1)!=9 || LA(2)!=24) {
+			if (LA(1)!=WORD || LA(2)!=ARROW_START) {
 				throw new NoViableAltException(LT(1), getFilename());
 			}
 			Transition a2=transition_line();
@@ -6111,8 +6111,8 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		Transition a1=seq_line();
 		astFactory.addASTChild(currentAST, returnAST);
 		tr.add(a1);
-		while (LA(1)==27) {
-			match(27);
+		while (LA(1)==SEMICOLON) {
+			match(SEMICOLON);
 			Transition a2=seq_line();
 			astFactory.addASTChild(currentAST, returnAST);
 			tr.add(a2);
@@ -6153,7 +6153,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		String raw="";
 		// The guard is optional and is recognised by two tokens of lookahead. Otherwise the next
 		// two tokens must be able to start a command.
-		if ((LA(1)==32) && (_tokenSet_5.member(LA(2)))) {
+		if ((LA(1)==BRACKET_START) && (_tokenSet_5.member(LA(2)))) {
 			g=guard();
 			astFactory.addASTChild(currentAST, returnAST);
 		}
@@ -6165,7 +6165,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		// The guard is set even when absent, so a label without a guard gets null.
 		e.setGuard(g);
 		label_AST = (AST)currentAST.root;
-		label_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(66,raw)).add(label_AST));
+		label_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(LABEL,raw)).add(label_AST));
 		currentAST.root = label_AST;
 		// The child pointer is moved to the last child of the new root, so later addASTChild calls
 		// append after it instead of replacing it.
@@ -6201,8 +6201,8 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		// Tokens 26 and 29 end a state line without being consumed. They are left for the caller's
 		// loop.
-		case 26:
-		case 29:
+		case COMMA:
+		case BLOCK_END:
 		{
 			break;
 		}
@@ -6214,7 +6214,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		state_line_AST = (AST)currentAST.root;
 		// The line is wrapped under a node of type 67 named after the state.
-		state_line_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(67,n.getName())).add(state_line_AST));
+		state_line_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(BRANCHING_STATE,n.getName())).add(state_line_AST));
 		currentAST.root = state_line_AST;
 		currentAST.child = state_line_AST!=null &&state_line_AST.getFirstChild()!=null ?
 			state_line_AST.getFirstChild() : state_line_AST;
@@ -6237,10 +6237,10 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 
 		from=state();
 		astFactory.addASTChild(currentAST, returnAST);
-		match(24);
+		match(ARROW_START);
 		l=label();
 		astFactory.addASTChild(currentAST, returnAST);
-		match(25);
+		match(ARROW_END);
 		to=state();
 		astFactory.addASTChild(currentAST, returnAST);
 		a=new Transition(from,to,l);
@@ -6248,7 +6248,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		// The transition node is named from its endpoints, for example states a and b give "a--b".
 		s=from.getName()+"--"+to.getName();
 		transition_line_AST = (AST)currentAST.root;
-		transition_line_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(65,s)).add(transition_line_AST));
+		transition_line_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(TRANSITION,s)).add(transition_line_AST));
 		currentAST.root = transition_line_AST;
 		currentAST.child = transition_line_AST!=null &&transition_line_AST.getFirstChild()!=null ?
 			transition_line_AST.getFirstChild() : transition_line_AST;
@@ -6284,11 +6284,11 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		match(169);
 		{
 		switch ( LA(1)) {
-		case 23:
+		case PIPE:
 		{
 			optTok = LT(1);
 			astFactory.create(optTok);
-			match(23);
+			match(PIPE);
 			sht=ServiceHookType.OPTSUBSERVICE;
 			break;
 		}
@@ -6305,14 +6305,14 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		{
 		switch ( LA(1)) {
-		case 5:
+		case UNDER:
 		{
 			inter=interlocutorSet();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 9:
-		case 28:
+		case WORD:
+		case BLOCK_START:
 		{
 			break;
 		}
@@ -6324,14 +6324,14 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		}
 		{
 		switch ( LA(1)) {
-		case 9:
+		case WORD:
 		{
 			singleTok = LT(1);
 			singleTok_AST = astFactory.create(singleTok);
 			// Each name token becomes the new root of this rule's tree, so in the bracketed form
 			// every later name sits above the earlier ones.
 			astFactory.makeASTRoot(currentAST, singleTok_AST);
-			match(9);
+			match(WORD);
 			ServiceHook serv=new ServiceHook(singleTok.getText(),sht);
 			// A set parsed from the input whose channel is null is not attached to the hook.
 			if (inter.getChannel()!=null) serv.setInterlocutorSet(inter);
@@ -6341,27 +6341,27 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			serv.setColumn(singleTok.getColumn());
 			break;
 		}
-		case 28:
+		case BLOCK_START:
 		{
 			AST tmp162_AST = null;
 			tmp162_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp162_AST);
-			match(28);
+			match(BLOCK_START);
 			firstTok = LT(1);
 			firstTok_AST = astFactory.create(firstTok);
 			astFactory.makeASTRoot(currentAST, firstTok_AST);
-			match(9);
+			match(WORD);
 			ServiceHook serv=new ServiceHook(firstTok.getText(),sht);
 			if (inter.getChannel()!=null) serv.setInterlocutorSet(inter);
 			al.add(serv);
 			serv.setLine(firstTok.getLine());
 			serv.setColumn(firstTok.getColumn());
-			while (LA(1)==26) {
-				match(26);
+			while (LA(1)==COMMA) {
+				match(COMMA);
 				nextTok = LT(1);
 				nextTok_AST = astFactory.create(nextTok);
 				astFactory.makeASTRoot(currentAST, nextTok_AST);
-				match(9);
+				match(WORD);
 				ServiceHook serv1=new ServiceHook(nextTok.getText(),sht);
 				if (inter.getChannel()!=null) serv1.setInterlocutorSet(inter);
 				al.add(serv1);
@@ -6371,7 +6371,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			AST tmp164_AST = null;
 			tmp164_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp164_AST);
-			match(29);
+			match(BLOCK_END);
 			break;
 		}
 		default:
@@ -6383,11 +6383,11 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		{
 		// The list must close with token 23 then 155, or with 155 twice.
 		switch ( LA(1)) {
-		case 23:
+		case PIPE:
 		{
 			optTok2 = LT(1);
 			astFactory.create(optTok2);
-			match(23);
+			match(PIPE);
 			break;
 		}
 		case 155:
@@ -6418,25 +6418,25 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 
 		{
 		switch ( LA(1)) {
-		case 9:
+		case WORD:
 		{
 			expr=identPrimary();
 			astFactory.addASTChild(currentAST, returnAST);
 			{
 			switch ( LA(1)) {
-			case 30:
+			case PAR_START:
 			{
 				al=arg_list();
 				astFactory.addASTChild(currentAST, returnAST);
 				expr=new KmlFunctionCall(expr,al);
 				{
 				switch ( LA(1)) {
-				case 42:
+				case PERIOD:
 				{
 					AST tmp167_AST = null;
 					tmp167_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp167_AST);
-					match(42);
+					match(PERIOD);
 					// The right side is a full primary expression, so chained navigation nests to
 					// the right: f().g().h gives NavigateExpression(f(), NavigateExpression(g(),
 					// h)).
@@ -6448,71 +6448,71 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 				// These cases are every token allowed to follow a call. Any other token raises
 				// NoViableAltException. The same list appears twice more below, so a new follower
 				// token has to be added to all three lists.
-				case 1:
-				case 9:
-				case 10:
-				case 20:
-				case 21:
-				case 22:
-				case 24:
-				case 25:
-				case 26:
-				case 27:
-				case 29:
-				case 31:
-				case 32:
-				case 33:
-				case 38:
-				case 44:
-				case 45:
-				case 46:
-				case 47:
-				case 48:
-				case 49:
-				case 51:
-				case 76:
-				case 77:
-				case 78:
-				case 82:
-				case 83:
-				case 84:
-				case 93:
-				case 94:
-				case 95:
-				case 96:
-				case 97:
-				case 98:
-				case 99:
-				case 102:
-				case 108:
-				case 112:
+				case EOF:
+				case WORD:
+				case AT:
+				case DIFF:
+				case LE:
+				case GE:
+				case ARROW_START:
+				case ARROW_END:
+				case COMMA:
+				case SEMICOLON:
+				case BLOCK_END:
+				case PAR_END:
+				case BRACKET_START:
+				case BRACKET_END:
+				case AFFECTE:
+				case PLUS:
+				case MINUS:
+				case MULT:
+				case DIV:
+				case LAND:
+				case LOR:
+				case INCR:
+				case LITERAL_COMPONENT:
+				case LITERAL_TEST_APPLICATION:
+				case LITERAL_APPLICATION:
+				case LITERAL_INPUT:
+				case LITERAL_OUTPUT:
+				case LITERAL_INSTALLATIONS:
+				case LITERAL_VARIABLES:
+				case LITERAL_INVARIANT:
+				case LITERAL_PROPERTIES:
+				case LITERAL_ORACLE:
+				case LITERAL_SERVICE_PROPERTIES:
+				case LITERAL_INITIALIZATION:
+				case LITERAL_COMPOSITION:
+				case LITERAL_END_COMPOSITION:
+				case LITERAL_End:
+				case LITERAL_sublinks:
 				case 113:
-				case 115:
-				case 132:
-				case 133:
-				case 137:
-				case 138:
-				case 140:
-				case 141:
-				case 142:
-				case 154:
+				case LITERAL_SERVICES:
+				case LITERAL_Pre:
+				case LITERAL_RedefinedPre:
+				case LITERAL_Post:
+				case LITERAL_RedefinedPost:
+				case LITERAL_Constants:
+				case LITERAL_Variables:
+				case LITERAL_Initialization:
+				case LITERAL_FUNCTION:
 				case 155:
-				case 159:
-				case 160:
-				case 163:
-				case 164:
-				case 165:
-				case 166:
-				case 167:
-				case 168:
+				case LITERAL_Behavior:
+				case LITERAL_Sequence:
+				case LITERAL_implies:
+				case LITERAL_equiv:
+				case LITERAL_xor:
+				case LITERAL_or:
+				case LITERAL_and:
+				case EQUAL:
 				case 169:
 				case 170:
-				case 171:
-				case 183:
-				case 184:
-				case 185:
-				case 187:
-				case 188:
+				case LITERAL_in:
+				case LITERAL_then:
+				case LITERAL_else:
+				case LITERAL_endif:
+				case LITERAL_do:
+				case LITERAL_endwhile:
 				{
 					break;
 				}
@@ -6524,71 +6524,71 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 				}
 				break;
 			}
-			case 1:
-			case 9:
-			case 10:
-			case 20:
-			case 21:
-			case 22:
-			case 24:
-			case 25:
-			case 26:
-			case 27:
-			case 29:
-			case 31:
-			case 32:
-			case 33:
-			case 38:
-			case 44:
-			case 45:
-			case 46:
-			case 47:
-			case 48:
-			case 49:
-			case 51:
-			case 76:
-			case 77:
-			case 78:
-			case 82:
-			case 83:
-			case 84:
-			case 93:
-			case 94:
-			case 95:
-			case 96:
-			case 97:
-			case 98:
-			case 99:
-			case 102:
-			case 108:
-			case 112:
+			case EOF:
+			case WORD:
+			case AT:
+			case DIFF:
+			case LE:
+			case GE:
+			case ARROW_START:
+			case ARROW_END:
+			case COMMA:
+			case SEMICOLON:
+			case BLOCK_END:
+			case PAR_END:
+			case BRACKET_START:
+			case BRACKET_END:
+			case AFFECTE:
+			case PLUS:
+			case MINUS:
+			case MULT:
+			case DIV:
+			case LAND:
+			case LOR:
+			case INCR:
+			case LITERAL_COMPONENT:
+			case LITERAL_TEST_APPLICATION:
+			case LITERAL_APPLICATION:
+			case LITERAL_INPUT:
+			case LITERAL_OUTPUT:
+			case LITERAL_INSTALLATIONS:
+			case LITERAL_VARIABLES:
+			case LITERAL_INVARIANT:
+			case LITERAL_PROPERTIES:
+			case LITERAL_ORACLE:
+			case LITERAL_SERVICE_PROPERTIES:
+			case LITERAL_INITIALIZATION:
+			case LITERAL_COMPOSITION:
+			case LITERAL_END_COMPOSITION:
+			case LITERAL_End:
+			case LITERAL_sublinks:
 			case 113:
-			case 115:
-			case 132:
-			case 133:
-			case 137:
-			case 138:
-			case 140:
-			case 141:
-			case 142:
-			case 154:
+			case LITERAL_SERVICES:
+			case LITERAL_Pre:
+			case LITERAL_RedefinedPre:
+			case LITERAL_Post:
+			case LITERAL_RedefinedPost:
+			case LITERAL_Constants:
+			case LITERAL_Variables:
+			case LITERAL_Initialization:
+			case LITERAL_FUNCTION:
 			case 155:
-			case 159:
-			case 160:
-			case 163:
-			case 164:
-			case 165:
-			case 166:
-			case 167:
-			case 168:
+			case LITERAL_Behavior:
+			case LITERAL_Sequence:
+			case LITERAL_implies:
+			case LITERAL_equiv:
+			case LITERAL_xor:
+			case LITERAL_or:
+			case LITERAL_and:
+			case EQUAL:
 			case 169:
 			case 170:
-			case 171:
-			case 183:
-			case 184:
-			case 185:
-			case 187:
-			case 188:
+			case LITERAL_in:
+			case LITERAL_then:
+			case LITERAL_else:
+			case LITERAL_endif:
+			case LITERAL_do:
+			case LITERAL_endwhile:
 			{
 				break;
 			}
@@ -6601,7 +6601,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			{
 			// This uses the same test as the optional guard in label(). Token 32 followed by a
 			// member of _tokenSet_5 starts an index here.
-			if ((LA(1)==32) && (_tokenSet_5.member(LA(2)))) {
+			if ((LA(1)==BRACKET_START) && (_tokenSet_5.member(LA(2)))) {
 				indx=array_index();
 				astFactory.addASTChild(currentAST, returnAST);
 				// Only one index is taken directly here. Token 32 is also in the follower list, so
@@ -6609,82 +6609,82 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 				expr=new KmlArrayExpression(expr,indx);
 				{
 				switch ( LA(1)) {
-				case 42:
+				case PERIOD:
 				{
 					AST tmp168_AST = null;
 					tmp168_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp168_AST);
-					match(42);
+					match(PERIOD);
 					indx=primaryExpression();
 					astFactory.addASTChild(currentAST, returnAST);
 					expr=new NavigateExpression(expr,indx);
 					break;
 				}
-				case 1:
-				case 9:
-				case 10:
-				case 20:
-				case 21:
-				case 22:
-				case 24:
-				case 25:
-				case 26:
-				case 27:
-				case 29:
-				case 31:
-				case 32:
-				case 33:
-				case 38:
-				case 44:
-				case 45:
-				case 46:
-				case 47:
-				case 48:
-				case 49:
-				case 51:
-				case 76:
-				case 77:
-				case 78:
-				case 82:
-				case 83:
-				case 84:
-				case 93:
-				case 94:
-				case 95:
-				case 96:
-				case 97:
-				case 98:
-				case 99:
-				case 102:
-				case 108:
-				case 112:
+				case EOF:
+				case WORD:
+				case AT:
+				case DIFF:
+				case LE:
+				case GE:
+				case ARROW_START:
+				case ARROW_END:
+				case COMMA:
+				case SEMICOLON:
+				case BLOCK_END:
+				case PAR_END:
+				case BRACKET_START:
+				case BRACKET_END:
+				case AFFECTE:
+				case PLUS:
+				case MINUS:
+				case MULT:
+				case DIV:
+				case LAND:
+				case LOR:
+				case INCR:
+				case LITERAL_COMPONENT:
+				case LITERAL_TEST_APPLICATION:
+				case LITERAL_APPLICATION:
+				case LITERAL_INPUT:
+				case LITERAL_OUTPUT:
+				case LITERAL_INSTALLATIONS:
+				case LITERAL_VARIABLES:
+				case LITERAL_INVARIANT:
+				case LITERAL_PROPERTIES:
+				case LITERAL_ORACLE:
+				case LITERAL_SERVICE_PROPERTIES:
+				case LITERAL_INITIALIZATION:
+				case LITERAL_COMPOSITION:
+				case LITERAL_END_COMPOSITION:
+				case LITERAL_End:
+				case LITERAL_sublinks:
 				case 113:
-				case 115:
-				case 132:
-				case 133:
-				case 137:
-				case 138:
-				case 140:
-				case 141:
-				case 142:
-				case 154:
+				case LITERAL_SERVICES:
+				case LITERAL_Pre:
+				case LITERAL_RedefinedPre:
+				case LITERAL_Post:
+				case LITERAL_RedefinedPost:
+				case LITERAL_Constants:
+				case LITERAL_Variables:
+				case LITERAL_Initialization:
+				case LITERAL_FUNCTION:
 				case 155:
-				case 159:
-				case 160:
-				case 163:
-				case 164:
-				case 165:
-				case 166:
-				case 167:
-				case 168:
+				case LITERAL_Behavior:
+				case LITERAL_Sequence:
+				case LITERAL_implies:
+				case LITERAL_equiv:
+				case LITERAL_xor:
+				case LITERAL_or:
+				case LITERAL_and:
+				case EQUAL:
 				case 169:
 				case 170:
-				case 171:
-				case 183:
-				case 184:
-				case 185:
-				case 187:
-				case 188:
+				case LITERAL_in:
+				case LITERAL_then:
+				case LITERAL_else:
+				case LITERAL_endif:
+				case LITERAL_do:
+				case LITERAL_endwhile:
 				{
 					break;
 				}
@@ -6705,42 +6705,42 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			primaryExpression_AST = (AST)currentAST.root;
 			break;
 		}
-		case 30:
+		case PAR_START:
 		{
-			match(30);
+			match(PAR_START);
 			expr=conditionalExpression();
 			astFactory.addASTChild(currentAST, returnAST);
-			match(31);
+			match(PAR_END);
 			// The parentheses are kept as an expression node, so the grouping survives in the
 			// built expression.
 			expr=new KmlParOp(expr,"(",")");
 			primaryExpression_AST = (AST)currentAST.root;
 			break;
 		}
-		case 161:
+		case LITERAL_true:
 		{
 			AST tmp169_AST = null;
 			tmp169_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp169_AST);
-			match(161);
+			match(LITERAL_true);
 			expr=new KmlConstant(CostoBoolean.instance,"true");
 			primaryExpression_AST = (AST)currentAST.root;
 			break;
 		}
-		case 162:
+		case LITERAL_false:
 		{
 			AST tmp170_AST = null;
 			tmp170_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp170_AST);
-			match(162);
+			match(LITERAL_false);
 			expr=new KmlConstant(CostoBoolean.instance,"false");
 			primaryExpression_AST = (AST)currentAST.root;
 			break;
 		}
-		case 8:
-		case 54:
-		case 55:
-		case 173:
+		case NUMBER:
+		case CHAR_LITERAL:
+		case STRING_LITERAL:
+		case LITERAL_newArray:
 		{
 			expr=constant();
 			astFactory.addASTChild(currentAST, returnAST);
@@ -6767,17 +6767,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 
 		b = LT(1);
 		astFactory.create(b);
-		match(32);
+		match(BRACKET_START);
 		exp=expression();
 		astFactory.addASTChild(currentAST, returnAST);
-		match(33);
+		match(BRACKET_END);
 		// The position of the opening token 32 replaces whatever position the inner expression
 		// recorded.
 		exp.setColumn(b.getColumn());
 		exp.setLine(b.getLine());
 		array_index_AST = (AST)currentAST.root;
 		// The index node of type 64 carries the raw value of the index expression.
-		array_index_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(64,exp.getRawValue())).add(array_index_AST));
+		array_index_AST = (AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(ELIST,exp.getRawValue())).add(array_index_AST));
 		currentAST.root = array_index_AST;
 		currentAST.child = array_index_AST!=null &&array_index_AST.getFirstChild()!=null ?
 			array_index_AST.getFirstChild() : array_index_AST;
@@ -6804,12 +6804,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		// The constant type comes from the token kind alone: 8 is an integer, 54 a char and 55 a
 		// string. The token text is stored unconverted.
 		switch ( LA(1)) {
-		case 8:
+		case NUMBER:
 		{
 			n = LT(1);
 			n_AST = astFactory.create(n);
 			astFactory.addASTChild(currentAST, n_AST);
-			match(8);
+			match(NUMBER);
 			cst=n.getText();
 			exp=new KmlConstant(CostoInteger.instance,cst);
 			exp.setColumn(n.getColumn());
@@ -6817,12 +6817,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			constant_AST = (AST)currentAST.root;
 			break;
 		}
-		case 54:
+		case CHAR_LITERAL:
 		{
 			c = LT(1);
 			c_AST = astFactory.create(c);
 			astFactory.addASTChild(currentAST, c_AST);
-			match(54);
+			match(CHAR_LITERAL);
 			cst=c.getText();
 			exp=new KmlConstant(CostoChar.instance,cst);
 			exp.setColumn(c.getColumn());
@@ -6830,12 +6830,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			constant_AST = (AST)currentAST.root;
 			break;
 		}
-		case 55:
+		case STRING_LITERAL:
 		{
 			s = LT(1);
 			s_AST = astFactory.create(s);
 			astFactory.addASTChild(currentAST, s_AST);
-			match(55);
+			match(STRING_LITERAL);
 			cst=s.getText();
 			exp=new KmlConstant(CostoString.instance,cst);
 			exp.setColumn(s.getColumn());
@@ -6843,7 +6843,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			constant_AST = (AST)currentAST.root;
 			break;
 		}
-		case 173:
+		case LITERAL_newArray:
 		{
 			// Position is not set here for an array initializer.
 			exp=arrayInitializer();
@@ -6874,23 +6874,23 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp174_AST = null;
     tmp174_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp174_AST);
-    match(30);
+    match(PAR_START);
     {
     switch ( LA(1)) {
-    case 8:
-    case 9:
-    case 30:
-    case 54:
-    case 55:
-    case 161:
-    case 162:
-    case 173:
+    case NUMBER:
+    case WORD:
+    case PAR_START:
+    case CHAR_LITERAL:
+    case STRING_LITERAL:
+    case LITERAL_true:
+    case LITERAL_false:
+    case LITERAL_newArray:
     {
       ar=simple_args();
       astFactory.addASTChild(currentAST, returnAST);
       break;
     }
-    case 31:
+    case PAR_END:
     {
       break;
     }
@@ -6903,7 +6903,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp175_AST = null;
     tmp175_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp175_AST);
-    match(31);
+    match(PAR_END);
     simple_arg_list_AST = (AST)currentAST.root;
     returnAST = simple_arg_list_AST;
     return ar;
@@ -6927,11 +6927,11 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     {
     _loop526:
     do {
-      if ((LA(1)==26)) {
+      if ((LA(1)==COMMA)) {
         AST tmp176_AST = null;
         tmp176_AST = astFactory.create(LT(1));
         astFactory.addASTChild(currentAST, tmp176_AST);
-        match(26);
+        match(COMMA);
         expr=primaryExpression();
         astFactory.addASTChild(currentAST, returnAST);
         al.add(expr);
@@ -6964,11 +6964,11 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     {
     _loop530:
     do {
-      if ((LA(1)==26)) {
+      if ((LA(1)==COMMA)) {
         AST tmp177_AST = null;
         tmp177_AST = astFactory.create(LT(1));
         astFactory.addASTChild(currentAST, tmp177_AST);
-        match(26);
+        match(COMMA);
         next=expression();
         astFactory.addASTChild(currentAST, returnAST);
         al.add(next);
@@ -6983,7 +6983,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     // The AST of the whole list is wrapped under a new root node of type 64. Its text is whatever
     // Spec.listToString produces from the parsed expressions. Parents therefore see a single
     // subtree for the list.
-    expressionList_AST=(AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(64,Spec.listToString(al, "", ",", ""))).add(expressionList_AST));
+    expressionList_AST=(AST)astFactory.make( (new ASTArray(2)).add(astFactory.create(ELIST,Spec.listToString(al, "", ",", ""))).add(expressionList_AST));
     currentAST.root = expressionList_AST;
     // After the root is replaced, currentAST is repointed at the new root's first child and then
     // advanced to the end. Any later addASTChild then appends after the existing children instead
@@ -7013,19 +7013,19 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     astFactory.addASTChild(currentAST, returnAST);
     {
     switch ( LA(1)) {
-    case 38:
+    case AFFECTE:
     {
       AST tmp178_AST = null;
       tmp178_AST = astFactory.create(LT(1));
       // The assignment token becomes the AST root, so the left operand, already added, ends up as
       // its first child.
       astFactory.makeASTRoot(currentAST, tmp178_AST);
-      match(38);
+      match(AFFECTE);
       {
       // Two tokens of lookahead decide between the two right-hand forms. A communication is chosen
       // only when the second token is 5 or 9. Otherwise the right side must satisfy
       // _tokenSet_5/_tokenSet_11 and parse as a conditional expression.
-      if ((_tokenSet_10.member(LA(1))) && (LA(2)==5||LA(2)==9)) {
+      if ((_tokenSet_10.member(LA(1))) && (LA(2)==UNDER||LA(2)==WORD)) {
         l=communicationbis();
         astFactory.addASTChild(currentAST, returnAST);
         ((KmlCommunication)l.getExpression()).setSynchronous(true);			       
@@ -7043,42 +7043,42 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
       }
       break;
     }
-    case 1:
-    case 9:
-    case 25:
-    case 26:
-    case 27:
-    case 29:
-    case 31:
-    case 33:
-    case 76:
-    case 77:
-    case 78:
-    case 82:
-    case 83:
-    case 84:
-    case 93:
-    case 94:
-    case 95:
-    case 96:
-    case 97:
-    case 98:
-    case 99:
-    case 108:
-    case 115:
-    case 132:
-    case 133:
-    case 137:
-    case 138:
-    case 140:
-    case 141:
-    case 142:
-    case 154:
-    case 159:
-    case 160:
-    case 184:
-    case 185:
-    case 188:
+    case EOF:
+    case WORD:
+    case ARROW_END:
+    case COMMA:
+    case SEMICOLON:
+    case BLOCK_END:
+    case PAR_END:
+    case BRACKET_END:
+    case LITERAL_COMPONENT:
+    case LITERAL_TEST_APPLICATION:
+    case LITERAL_APPLICATION:
+    case LITERAL_INPUT:
+    case LITERAL_OUTPUT:
+    case LITERAL_INSTALLATIONS:
+    case LITERAL_VARIABLES:
+    case LITERAL_INVARIANT:
+    case LITERAL_PROPERTIES:
+    case LITERAL_ORACLE:
+    case LITERAL_SERVICE_PROPERTIES:
+    case LITERAL_INITIALIZATION:
+    case LITERAL_COMPOSITION:
+    case LITERAL_End:
+    case LITERAL_SERVICES:
+    case LITERAL_Pre:
+    case LITERAL_RedefinedPre:
+    case LITERAL_Post:
+    case LITERAL_RedefinedPost:
+    case LITERAL_Constants:
+    case LITERAL_Variables:
+    case LITERAL_Initialization:
+    case LITERAL_FUNCTION:
+    case LITERAL_Behavior:
+    case LITERAL_Sequence:
+    case LITERAL_else:
+    case LITERAL_endif:
+    case LITERAL_endwhile:
     {
       break;
     }
@@ -7109,16 +7109,16 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     
     {
     switch ( LA(1)) {
-    case 5:
+    case UNDER:
     {
       inter=interlocutorSet();
       astFactory.addASTChild(currentAST, returnAST);
       break;
     }
-    case 34:
-    case 35:
-    case 36:
-    case 37:
+    case DB_EXCLAM_MARK:
+    case DB_QUESTION_MARK:
+    case QUESTION_MARK:
+    case EXCLAM_MARK:
     {
       break;
     }
@@ -7156,12 +7156,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     do {
       // The loop continues only when the operator is followed by a token in _tokenSet_5. Otherwise
       // the operator is left unconsumed for an enclosing rule.
-      if (!((LA(1)==163) && (_tokenSet_5.member(LA(2))))) break _loop574;
+      if (!((LA(1)==LITERAL_implies) && (_tokenSet_5.member(LA(2))))) break _loop574;
       
       AST tmp179_AST = null;
       tmp179_AST = astFactory.create(LT(1));
       astFactory.makeASTRoot(currentAST, tmp179_AST);
-      match(163);
+      match(LITERAL_implies);
       right=conditionalExpression();
       astFactory.addASTChild(currentAST, returnAST);
       exp = new KmlBinOP(exp, right, "implies");
@@ -7189,22 +7189,22 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp180_AST = null;
     tmp180_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp180_AST);
-    match(176);
+    match(LITERAL_forall);
     forall=decl_variables();
     astFactory.addASTChild(currentAST, returnAST);
     {
     switch ( LA(1)) {
-    case 23:
+    case PIPE:
     {
       break;
     }
-    case 177:
+    case LITERAL_exists:
     {
       {
       AST tmp181_AST = null;
       tmp181_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp181_AST);
-      match(177);
+      match(LITERAL_exists);
       exists=decl_variables();
       astFactory.addASTChild(currentAST, returnAST);
       }
@@ -7219,7 +7219,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp182_AST = null;
     tmp182_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp182_AST);
-    match(23);
+    match(PIPE);
     exp=conditionalExpression();
     astFactory.addASTChild(currentAST, returnAST);
     p=new KmlPredicate("",forall,exists,exp);
@@ -7244,13 +7244,13 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp183_AST = null;
     tmp183_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp183_AST);
-    match(177);
+    match(LITERAL_exists);
     exists=decl_variables();
     astFactory.addASTChild(currentAST, returnAST);
     AST tmp184_AST = null;
     tmp184_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp184_AST);
-    match(23);
+    match(PIPE);
     exp=conditionalExpression();
     astFactory.addASTChild(currentAST, returnAST);
     p=new KmlPredicate("",forall,exists,exp);
@@ -7275,18 +7275,18 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp185_AST = null;
     tmp185_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp185_AST);
-    match(178);
+    match(LITERAL_Unchanged);
     b = LT(1);
     astFactory.create(b);
-    match(28);
+    match(BLOCK_START);
     var1=identPrimary();
     astFactory.addASTChild(currentAST, returnAST);
     vars.add(var1);
     {
     _loop578:
     do {
-      if ((LA(1)==26)) {
-        match(26);
+      if ((LA(1)==COMMA)) {
+        match(COMMA);
         var2=identPrimary();
         astFactory.addASTChild(currentAST, returnAST);
         vars.add(var2);
@@ -7297,7 +7297,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
       
     } while (true);
     }
-    match(29);
+    match(BLOCK_END);
     // The reported position comes from token 28, not from the keyword token 178.
     p = new KmlUnchangedExpression(vars);p.setLine(b.getLine());p.setColumn(b.getColumn());
     unchangedpredicate_AST = (AST)currentAST.root;
@@ -7318,12 +7318,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     {
     _loop566:
     do {
-      if (!((LA(1)==164) && (_tokenSet_5.member(LA(2))))) break _loop566;
+      if (!((LA(1)==LITERAL_equiv) && (_tokenSet_5.member(LA(2))))) break _loop566;
       
       AST tmp188_AST = null;
       tmp188_AST = astFactory.create(LT(1));
       astFactory.makeASTRoot(currentAST, tmp188_AST);
-      match(164);
+      match(LITERAL_equiv);
       right=conditionalExpression();
       astFactory.addASTChild(currentAST, returnAST);
       exp = new KmlBinOP(exp, right, "equiv");
@@ -7347,12 +7347,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     {
     _loop570:
     do {
-      if (!((LA(1)==165) && (_tokenSet_5.member(LA(2))))) break _loop570;
+      if (!((LA(1)==LITERAL_xor) && (_tokenSet_5.member(LA(2))))) break _loop570;
       
       AST tmp189_AST = null;
       tmp189_AST = astFactory.create(LT(1));
       astFactory.makeASTRoot(currentAST, tmp189_AST);
-      match(165);
+      match(LITERAL_xor);
       right=conditionalExpression();
       astFactory.addASTChild(currentAST, returnAST);
       exp = new KmlBinOP(exp, right, "xor");
@@ -7378,23 +7378,23 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     do {
       // Tokens 49 and 166 are two spellings of the same operator. Both produce a KmlBinOP with
       // "or".
-      if (((LA(1)==49||LA(1)==166)) && (_tokenSet_5.member(LA(2)))) {
+      if (((LA(1)==LOR||LA(1)==LITERAL_or)) && (_tokenSet_5.member(LA(2)))) {
         {
         switch ( LA(1)) {
-        case 49:
+        case LOR:
         {
           AST tmp190_AST = null;
           tmp190_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp190_AST);
-          match(49);
+          match(LOR);
           break;
         }
-        case 166:
+        case LITERAL_or:
         {
           AST tmp191_AST = null;
           tmp191_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp191_AST);
-          match(166);
+          match(LITERAL_or);
           break;
         }
         default:
@@ -7432,23 +7432,23 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     _loop576:
     do {
       // Tokens 48 and 167 both produce "and", and the matched token becomes the AST root.
-      if (((LA(1)==48||LA(1)==167)) && (_tokenSet_5.member(LA(2)))) {
+      if (((LA(1)==LAND||LA(1)==LITERAL_and)) && (_tokenSet_5.member(LA(2)))) {
         {
         switch ( LA(1)) {
-        case 48:
+        case LAND:
         {
           AST tmp192_AST = null;
           tmp192_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp192_AST);
-          match(48);
+          match(LAND);
           break;
         }
-        case 167:
+        case LITERAL_and:
         {
           AST tmp193_AST = null;
           tmp193_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp193_AST);
-          match(167);
+          match(LITERAL_and);
           break;
         }
         default:
@@ -7491,24 +7491,24 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     {
     _loop581:
     do {
-      if (((LA(1)==20||LA(1)==168))) {
+      if (((LA(1)==DIFF||LA(1)==EQUAL))) {
         {
         switch ( LA(1)) {
-        case 20:
+        case DIFF:
         {
           AST tmp194_AST = null;
           tmp194_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp194_AST);
-          match(20);
+          match(DIFF);
           op="<>";
           break;
         }
-        case 168:
+        case EQUAL:
         {
           AST tmp195_AST = null;
           tmp195_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp195_AST);
-          match(168);
+          match(EQUAL);
           op="=";
           break;
         }
@@ -7571,21 +7571,21 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
           op=">";
           break;
         }
-        case 21:
+        case LE:
         {
           AST tmp198_AST = null;
           tmp198_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp198_AST);
-          match(21);
+          match(LE);
           op="<=";
           break;
         }
-        case 22:
+        case GE:
         {
           AST tmp199_AST = null;
           tmp199_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp199_AST);
-          match(22);
+          match(GE);
           op=">=";
           break;
         }
@@ -7607,12 +7607,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
           op="<>";
           break;
         }
-        case 171:
+        case LITERAL_in:
         {
           AST tmp202_AST = null;
           tmp202_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp202_AST);
-          match(171);
+          match(LITERAL_in);
           op="in";
           break;
         }
@@ -7655,34 +7655,34 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     {
     _loop589:
     do {
-      if ((LA(1)==44||LA(1)==45)) {
+      if ((LA(1)==PLUS||LA(1)==MINUS)) {
         {
         switch ( LA(1)) {
-        case 44:
+        case PLUS:
         {
           AST tmp203_AST = null;
           tmp203_AST = astFactory.create(LT(1));
           astFactory.makeASTRoot(currentAST, tmp203_AST);
-          match(44);
+          match(PLUS);
           op="+";
           break;
         }
-        case 45:
+        case MINUS:
         {
           {
           // Token 45 is accepted only when the next token is in _tokenSet_13. Otherwise this
           // throws instead of leaving the token for a caller.
-          if ((LA(1)==45) && (_tokenSet_13.member(LA(2)))) {
+          if ((LA(1)==MINUS) && (_tokenSet_13.member(LA(2)))) {
             AST tmp204_AST = null;
             tmp204_AST = astFactory.create(LT(1));
             astFactory.makeASTRoot(currentAST, tmp204_AST);
-            match(45);
+            match(MINUS);
           }
-          else if ((LA(1)==45) && (_tokenSet_13.member(LA(2)))) {
+          else if ((LA(1)==MINUS) && (_tokenSet_13.member(LA(2)))) {
             AST tmp205_AST = null;
             tmp205_AST = astFactory.create(LT(1));
             astFactory.makeASTRoot(currentAST, tmp205_AST);
-            match(45);
+            match(MINUS);
           }
           else {
             throw new NoViableAltException(LT(1), getFilename());
@@ -7732,27 +7732,27 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     astFactory.addASTChild(currentAST, returnAST);
     // Zero iterations is normal: with no operator after the first operand, the unary result is
     // returned unchanged.
-    while (LA(1) == 46 || LA(1) == 47) {
+    while (LA(1) == MULT || LA(1) == DIV) {
       switch ( LA(1)) {
-      case 46:
+      case MULT:
       {
         AST tmp206_AST = null;
         tmp206_AST = astFactory.create(LT(1));
         // makeASTRoot lifts the operator node above the tree built so far, so the tree nests
         // leftward in the same way as the KmlBinOP chain.
         astFactory.makeASTRoot(currentAST, tmp206_AST);
-        match(46);
+        match(MULT);
         // The operator text is fixed here rather than read from the token, so KmlBinOP always
         // receives exactly "*" or "/".
         op = "*";
         break;
       }
-      case 47:
+      case DIV:
       {
         AST tmp207_AST = null;
         tmp207_AST = astFactory.create(LT(1));
         astFactory.makeASTRoot(currentAST, tmp207_AST);
-        match(47);
+        match(DIV);
         op = "/";
         break;
       }
@@ -7780,15 +7780,15 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST unaryExpression_AST = null;
 
     switch ( LA(1)) {
-    case 45:
+    case MINUS:
     {
       AST tmp11_AST = null;
       tmp11_AST = astFactory.create(LT(1));
       astFactory.makeASTRoot(currentAST, tmp11_AST);
-      match(45);
+      match(MINUS);
       // The node is retyped after matching, so tree consumers see a different node type from the
       // matched token. The KmlUnaryOp below carries "-" with the prefix flag true.
-      tmp11_AST.setType(73);
+      tmp11_AST.setType(UNARY_MINUS);
       
       // Recursing into unaryExpression lets prefix operators stack, for example a sign before
       // another sign.
@@ -7798,13 +7798,13 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
       unaryExpression_AST = currentAST.root;
       break;
     }
-    case 44:
+    case PLUS:
     {
       AST tmp12_AST = null;
       tmp12_AST = astFactory.create(LT(1));
       astFactory.makeASTRoot(currentAST, tmp12_AST);
-      match(44);
-      tmp12_AST.setType(74);
+      match(PLUS);
+      tmp12_AST.setType(UNARY_PLUS);
       
       exp = unaryExpression();
       astFactory.addASTChild(currentAST, returnAST);
@@ -7814,17 +7814,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     }
     // This token list must stay equal to the union of the cases in unaryExpressionNotPlusMinus. A
     // token listed here but missing there fails with NoViableAltException one level down.
-    case 8:
-    case 9:
-    case 30:
-    case 37:
-    case 50:
-    case 54:
-    case 55:
-    case 161:
-    case 162:
-    case 172:
-    case 173:
+    case NUMBER:
+    case WORD:
+    case PAR_START:
+    case EXCLAM_MARK:
+    case LNOT:
+    case CHAR_LITERAL:
+    case STRING_LITERAL:
+    case LITERAL_true:
+    case LITERAL_false:
+    case LITERAL_not:
+    case LITERAL_newArray:
     {
       exp = unaryExpressionNotPlusMinus();
       astFactory.addASTChild(currentAST, returnAST);
@@ -7850,26 +7850,26 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     // These tokens start a primary expression. Tokens 50, 37 and 172 instead take a prefix
     // operator and recurse back into unaryExpression.
     switch ( LA(1)) {
-    case 8:
-    case 9:
-    case 30:
-    case 54:
-    case 55:
-    case 161:
-    case 162:
-    case 173:
+    case NUMBER:
+    case WORD:
+    case PAR_START:
+    case CHAR_LITERAL:
+    case STRING_LITERAL:
+    case LITERAL_true:
+    case LITERAL_false:
+    case LITERAL_newArray:
     {
       exp = postfixExpression();
       astFactory.addASTChild(currentAST, returnAST);
       unaryExpressionNotPlusMinus_AST = currentAST.root;
       break;
     }
-    case 50:
+    case LNOT:
     {
       AST tmp13_AST = null;
       tmp13_AST = astFactory.create(LT(1));
       astFactory.makeASTRoot(currentAST, tmp13_AST);
-      match(50);
+      match(LNOT);
       
       exp = unaryExpression();
       astFactory.addASTChild(currentAST, returnAST);
@@ -7877,12 +7877,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
       unaryExpressionNotPlusMinus_AST = currentAST.root;
       break;
     }
-    case 37:
+    case EXCLAM_MARK:
     {
       AST tmp14_AST = null;
       tmp14_AST = astFactory.create(LT(1));
       astFactory.makeASTRoot(currentAST, tmp14_AST);
-      match(37);
+      match(EXCLAM_MARK);
       
       exp = unaryExpression();
       astFactory.addASTChild(currentAST, returnAST);
@@ -7890,12 +7890,12 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
       unaryExpressionNotPlusMinus_AST = currentAST.root;
       break;
     }
-    case 172:
+    case LITERAL_not:
     {
       AST tmp15_AST = null;
       tmp15_AST = astFactory.create(LT(1));
       astFactory.makeASTRoot(currentAST, tmp15_AST);
-      match(172);
+      match(LITERAL_not);
       
       exp = unaryExpression();
       astFactory.addASTChild(currentAST, returnAST);
@@ -7929,93 +7929,93 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     astFactory.addASTChild(currentAST, returnAST);
     {
     switch ( LA(1)) {
-    case 51:
+    case INCR:
     {
       in = LT(1);
       in_AST = astFactory.create(in);
       astFactory.makeASTRoot(currentAST, in_AST);
-      match(51);
+      match(INCR);
       // The retyped node marks the postfix form in the tree, separate from the token type that was
       // matched.
-      in_AST.setType(61);
+      in_AST.setType(POST_INC);
       exp = new KmlUnaryOp("++", false, exp);
       break;
     }
-    case 24:
+    case ARROW_START:
     {
       de = LT(1);
       de_AST = astFactory.create(de);
       astFactory.makeASTRoot(currentAST, de_AST);
-      match(24);
-      de_AST.setType(62);
+      match(ARROW_START);
+      de_AST.setType(POST_DEC);
       exp = new KmlUnaryOp("--", false, exp);
       break;
     }
     // This list holds every token allowed to follow an expression with no postfix operator. A new
     // token that may follow an expression elsewhere in the grammar must be added here, or parsing
     // throws.
-    case 1:
-    case 9:
-    case 10:
-    case 20:
-    case 21:
-    case 22:
-    case 25:
-    case 26:
-    case 27:
-    case 29:
-    case 31:
-    case 33:
-    case 38:
-    case 44:
-    case 45:
-    case 46:
-    case 47:
-    case 48:
-    case 49:
-    case 76:
-    case 77:
-    case 78:
-    case 82:
-    case 83:
-    case 84:
-    case 93:
-    case 94:
-    case 95:
-    case 96:
-    case 97:
-    case 98:
-    case 99:
-    case 102:
-    case 108:
-    case 112:
+    case EOF:
+    case WORD:
+    case AT:
+    case DIFF:
+    case LE:
+    case GE:
+    case ARROW_END:
+    case COMMA:
+    case SEMICOLON:
+    case BLOCK_END:
+    case PAR_END:
+    case BRACKET_END:
+    case AFFECTE:
+    case PLUS:
+    case MINUS:
+    case MULT:
+    case DIV:
+    case LAND:
+    case LOR:
+    case LITERAL_COMPONENT:
+    case LITERAL_TEST_APPLICATION:
+    case LITERAL_APPLICATION:
+    case LITERAL_INPUT:
+    case LITERAL_OUTPUT:
+    case LITERAL_INSTALLATIONS:
+    case LITERAL_VARIABLES:
+    case LITERAL_INVARIANT:
+    case LITERAL_PROPERTIES:
+    case LITERAL_ORACLE:
+    case LITERAL_SERVICE_PROPERTIES:
+    case LITERAL_INITIALIZATION:
+    case LITERAL_COMPOSITION:
+    case LITERAL_END_COMPOSITION:
+    case LITERAL_End:
+    case LITERAL_sublinks:
     case 113:
-    case 115:
-    case 132:
-    case 133:
-    case 137:
-    case 138:
-    case 140:
-    case 141:
-    case 142:
-    case 154:
+    case LITERAL_SERVICES:
+    case LITERAL_Pre:
+    case LITERAL_RedefinedPre:
+    case LITERAL_Post:
+    case LITERAL_RedefinedPost:
+    case LITERAL_Constants:
+    case LITERAL_Variables:
+    case LITERAL_Initialization:
+    case LITERAL_FUNCTION:
     case 155:
-    case 159:
-    case 160:
-    case 163:
-    case 164:
-    case 165:
-    case 166:
-    case 167:
-    case 168:
+    case LITERAL_Behavior:
+    case LITERAL_Sequence:
+    case LITERAL_implies:
+    case LITERAL_equiv:
+    case LITERAL_xor:
+    case LITERAL_or:
+    case LITERAL_and:
+    case EQUAL:
     case 169:
     case 170:
-    case 171:
-    case 183:
-    case 184:
-    case 185:
-    case 187:
-    case 188:
+    case LITERAL_in:
+    case LITERAL_then:
+    case LITERAL_else:
+    case LITERAL_endif:
+    case LITERAL_do:
+    case LITERAL_endwhile:
     {
       break;
     }
@@ -8043,17 +8043,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp19_AST = null;
     tmp19_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp19_AST);
-    match(173);
+    match(LITERAL_newArray);
     AST tmp20_AST = null;
     tmp20_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp20_AST);
-    match(28);
+    match(BLOCK_START);
     values=expressionList();
     astFactory.addASTChild(currentAST, returnAST);
     AST tmp22_AST = null;
     tmp22_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp22_AST);
-    match(29);
+    match(BLOCK_END);
     
        exp.setExpressions(values);
       
@@ -8075,17 +8075,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp23_AST = null;
     tmp23_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp23_AST);
-    match(174);
+    match(LITERAL_newStruct);
     AST tmp24_AST = null;
     tmp24_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp24_AST);
-    match(28);
+    match(BLOCK_START);
     expressionList();
     astFactory.addASTChild(currentAST, returnAST);
     AST tmp26_AST = null;
     tmp26_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp26_AST);
-    match(29);
+    match(BLOCK_END);
     structInitializer_AST = currentAST.root;
     returnAST = structInitializer_AST;
     return exp ;
@@ -8111,43 +8111,43 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     // The two modifiers are alternatives within one optional slot, so obs and local are never both
     // true.
     switch ( LA(1)) {
-    case 143:
+    case LITERAL_obs:
     {
       AST tmp30_AST = null;
       tmp30_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp30_AST);
-      match(143);
+      match(LITERAL_obs);
       obs=true;
       break;
     }
-    case 175:
+    case LITERAL_local:
     {
       AST tmp31_AST = null;
       tmp31_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp31_AST);
-      match(175);
+      match(LITERAL_local);
       local=true;
       break;
     }
-    case 8:
-    case 9:
-    case 10:
-    case 23:
-    case 30:
-    case 37:
-    case 39:
-    case 44:
-    case 45:
-    case 50:
-    case 54:
-    case 55:
-    case 161:
-    case 162:
-    case 172:
-    case 173:
-    case 176:
-    case 177:
-    case 178:
+    case NUMBER:
+    case WORD:
+    case AT:
+    case PIPE:
+    case PAR_START:
+    case EXCLAM_MARK:
+    case COLON:
+    case PLUS:
+    case MINUS:
+    case LNOT:
+    case CHAR_LITERAL:
+    case STRING_LITERAL:
+    case LITERAL_true:
+    case LITERAL_false:
+    case LITERAL_not:
+    case LITERAL_newArray:
+    case LITERAL_forall:
+    case LITERAL_exists:
+    case LITERAL_Unchanged:
     {
       break;
     }
@@ -8159,37 +8159,37 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     }
     {
     switch ( LA(1)) {
-    case 8:
-    case 9:
-    case 23:
-    case 30:
-    case 37:
-    case 39:
-    case 44:
-    case 45:
-    case 50:
-    case 54:
-    case 55:
-    case 161:
-    case 162:
-    case 172:
-    case 173:
-    case 176:
-    case 177:
-    case 178:
+    case NUMBER:
+    case WORD:
+    case PIPE:
+    case PAR_START:
+    case EXCLAM_MARK:
+    case COLON:
+    case PLUS:
+    case MINUS:
+    case LNOT:
+    case CHAR_LITERAL:
+    case STRING_LITERAL:
+    case LITERAL_true:
+    case LITERAL_false:
+    case LITERAL_not:
+    case LITERAL_newArray:
+    case LITERAL_forall:
+    case LITERAL_exists:
+    case LITERAL_Unchanged:
     {
       break;
     }
-    case 10:
+    case AT:
     {
       AST tmp32_AST = null;
       tmp32_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp32_AST);
-      match(10);
+      match(AT);
       a = LT(1);
       a_AST = astFactory.create(a);
       astFactory.addASTChild(currentAST, a_AST);
-      match(9);
+      match(WORD);
       
                   s = a.getText();
                 
@@ -8204,32 +8204,32 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     {
     // Token 39 is optional and only adds a tree node. It does not affect the predicate.
     switch ( LA(1)) {
-    case 8:
-    case 9:
-    case 23:
-    case 30:
-    case 37:
-    case 44:
-    case 45:
-    case 50:
-    case 54:
-    case 55:
-    case 161:
-    case 162:
-    case 172:
-    case 173:
-    case 176:
-    case 177:
-    case 178:
+    case NUMBER:
+    case WORD:
+    case PIPE:
+    case PAR_START:
+    case EXCLAM_MARK:
+    case PLUS:
+    case MINUS:
+    case LNOT:
+    case CHAR_LITERAL:
+    case STRING_LITERAL:
+    case LITERAL_true:
+    case LITERAL_false:
+    case LITERAL_not:
+    case LITERAL_newArray:
+    case LITERAL_forall:
+    case LITERAL_exists:
+    case LITERAL_Unchanged:
     {
       break;
     }
-    case 39:
+    case COLON:
     {
       AST tmp33_AST = null;
       tmp33_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp33_AST);
-      match(39);
+      match(COLON);
       break;
     }
     default:
@@ -8268,11 +8268,11 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     // Two-token lookahead separates a quantifier keyword followed by a declaration from one used
     // inside the expression. When absent, forall or exists stays null and is passed to
     // KmlPredicate as null.
-    if ((LA(1)==176) && ((LA(2)==9||LA(2)==143))) {
+    if ((LA(1)==LITERAL_forall) && ((LA(2)==WORD||LA(2)==LITERAL_obs))) {
       AST tmp34_AST = null;
       tmp34_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp34_AST);
-      match(176);
+      match(LITERAL_forall);
       forall = decl_variables();
       astFactory.addASTChild(currentAST, returnAST);
     }
@@ -8284,11 +8284,11 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     
     }
     {
-    if ((LA(1)==177) && ((LA(2)==9||LA(2)==143))) {
+    if ((LA(1)==LITERAL_exists) && ((LA(2)==WORD||LA(2)==LITERAL_obs))) {
       AST tmp35_AST = null;
       tmp35_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp35_AST);
-      match(177);
+      match(LITERAL_exists);
       exists = decl_variables();
       astFactory.addASTChild(currentAST, returnAST);
     }
@@ -8301,31 +8301,31 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     }
     {
     switch ( LA(1)) {
-    case 8:
-    case 9:
-    case 30:
-    case 37:
-    case 44:
-    case 45:
-    case 50:
-    case 54:
-    case 55:
-    case 161:
-    case 162:
-    case 172:
-    case 173:
-    case 176:
-    case 177:
-    case 178:
+    case NUMBER:
+    case WORD:
+    case PAR_START:
+    case EXCLAM_MARK:
+    case PLUS:
+    case MINUS:
+    case LNOT:
+    case CHAR_LITERAL:
+    case STRING_LITERAL:
+    case LITERAL_true:
+    case LITERAL_false:
+    case LITERAL_not:
+    case LITERAL_newArray:
+    case LITERAL_forall:
+    case LITERAL_exists:
+    case LITERAL_Unchanged:
     {
       break;
     }
-    case 23:
+    case PIPE:
     {
       AST tmp36_AST = null;
       tmp36_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp36_AST);
-      match(23);
+      match(PIPE);
       break;
     }
     default:
@@ -8356,10 +8356,10 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     
     // The delimiters are matched without creating nodes, so only the expression appears in the
     // tree.
-    match(32);
+    match(BRACKET_START);
     expr = expression();
     astFactory.addASTChild(currentAST, returnAST);
-    match(33);
+    match(BRACKET_END);
     
     		// The condition must exist before the tree is rebuilt, because its asGuard text labels
     		// the new root.
@@ -8367,7 +8367,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     		
     guard_AST = currentAST.root;
     // wrap the guard expression under a new root node carrying its text
-    guard_AST = astFactory.make( (new ASTArray(2)).add(astFactory.create(66,c.asGuard())).add(guard_AST));
+    guard_AST = astFactory.make( (new ASTArray(2)).add(astFactory.create(LABEL,c.asGuard())).add(guard_AST));
     currentAST.root = guard_AST;
     // The child pointer is moved to the end of the new root's children, so later siblings attach
     // after the wrapped expression and not under it.
@@ -8389,44 +8389,44 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     KmlExpression expr = null;
     
     switch ( LA(1)) {
-    case 28:
+    case BLOCK_START:
     {
       e = ablock();
       astFactory.addASTChild(currentAST, returnAST);
       break;
     }
-    case 32:
+    case BRACKET_START:
     {
       expr = mandatoryCallExpression();
       astFactory.addASTChild(currentAST, returnAST);
       e = new Label(expr);
       break;
     }
-    case 179:
+    case LITERAL_nop:
     {
       AST tmp47_AST = null;
       tmp47_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp47_AST);
-      match(179);
+      match(LITERAL_nop);
       e = new Label(new KmlNopExpression());
       break;
     }
-    case 182:
+    case LITERAL_if:
     {
       expr = conditionalAction();
       astFactory.addASTChild(currentAST, returnAST);
       e = new Label(expr);
       break;
     }
-    case 186:
+    case LITERAL_while:
     {
       expr = whileAction();
       astFactory.addASTChild(currentAST, returnAST);
       e = new Label(expr);
       break;
     }
-    case 189:
-    case 190:
+    case LITERAL_SendResult:
+    case LITERAL_SENDRESULT:
     {
       e = returnStatement();
       astFactory.addASTChild(currentAST, returnAST);
@@ -8435,7 +8435,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     // In the default branch, two-token lookahead checks the communication form before the general
     // expression form. If the token sets overlap, reordering these tests changes which rule wins.
     default:
-      if ((_tokenSet_10.member(LA(1))) && (LA(2)==5||LA(2)==9)) {
+      if ((_tokenSet_10.member(LA(1))) && (LA(2)==UNDER||LA(2)==WORD)) {
         e = communicationbis();
         astFactory.addASTChild(currentAST, returnAST);
       }
@@ -8467,20 +8467,20 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     InterlocutorSet inter = new InterlocutorSet("__CALLER");
     
     switch ( LA(1)) {
-    case 189:
+    case LITERAL_SendResult:
     {
       AST tmp51_AST = null;
       tmp51_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp51_AST);
-      match(189);
+      match(LITERAL_SendResult);
       break;
     }
-    case 190:
+    case LITERAL_SENDRESULT:
     {
       AST tmp52_AST = null;
       tmp52_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp52_AST);
-      match(190);
+      match(LITERAL_SENDRESULT);
       break;
     }
     default:
@@ -8490,30 +8490,30 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     }
     {
     switch ( LA(1)) {
-    case 30:
+    case PAR_START:
     {
       AST tmp53_AST = null;
       tmp53_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp53_AST);
-      match(30);
+      match(PAR_START);
       {
       switch ( LA(1)) {
-      case 8:
-      case 9:
-      case 30:
-      case 37:
-      case 44:
-      case 45:
-      case 50:
-      case 54:
-      case 55:
-      case 161:
-      case 162:
-      case 172:
-      case 173:
-      case 176:
-      case 177:
-      case 178:
+      case NUMBER:
+      case WORD:
+      case PAR_START:
+      case EXCLAM_MARK:
+      case PLUS:
+      case MINUS:
+      case LNOT:
+      case CHAR_LITERAL:
+      case STRING_LITERAL:
+      case LITERAL_true:
+      case LITERAL_false:
+      case LITERAL_not:
+      case LITERAL_newArray:
+      case LITERAL_forall:
+      case LITERAL_exists:
+      case LITERAL_Unchanged:
       {
         // params stays null when there are no parentheses or when they are empty, and
         // KmlCommunication receives that null.
@@ -8521,7 +8521,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
         astFactory.addASTChild(currentAST, returnAST);
         break;
       }
-      case 31:
+      case PAR_END:
       {
         break;
       }
@@ -8534,17 +8534,17 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
       AST tmp55_AST = null;
       tmp55_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp55_AST);
-      match(31);
+      match(PAR_END);
       break;
     }
     // These are the tokens allowed to follow a return written without an argument list.
-    case 25:
-    case 26:
-    case 27:
-    case 29:
-    case 184:
-    case 185:
-    case 188:
+    case ARROW_END:
+    case COMMA:
+    case SEMICOLON:
+    case BLOCK_END:
+    case LITERAL_else:
+    case LITERAL_endif:
+    case LITERAL_endwhile:
     {
       break;
     }
@@ -8577,7 +8577,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     // token's text, so the last one seen applies to the whole block.
     KmlCompositeExpression composite = new KmlCompositeExpression(";");
     
-    match(28);
+    match(BLOCK_START);
     // At least one command is required; an empty block fails inside command().
     Label e1 = command();
     astFactory.addASTChild(currentAST, returnAST);
@@ -8588,22 +8588,22 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     _loop71:
     do {
       switch ( LA(1)) {
-      case 26:
+      case COMMA:
       {
         b = LT(1);
         b_AST = astFactory.create(b);
         astFactory.addASTChild(currentAST, b_AST);
-        match(26);
+        match(COMMA);
         composite.setOperatorType(b.getText());
         break;
       }
-      case 27:
+      case SEMICOLON:
       {
         a = LT(1);
         // The created node is discarded, so this separator leaves no trace in the tree and keeps
         // the current operator type.
         astFactory.create(a);
-        match(27);
+        match(SEMICOLON);
         break;
       }
       default:
@@ -8620,7 +8620,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     AST tmp59_AST = null;
     tmp59_AST = astFactory.create(LT(1));
     astFactory.addASTChild(currentAST, tmp59_AST);
-    match(29);
+    match(BLOCK_END);
     ablock_AST = currentAST.root;
     returnAST = ablock_AST;
     return e ;
@@ -8639,24 +8639,24 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
       String service = null;
     
     // The call is enclosed in doubled opening and closing tokens, matched without tree nodes.
-    match(32);
-    match(32);
+    match(BRACKET_START);
+    match(BRACKET_START);
     {
     switch ( LA(1)) {
-    case 9:
+    case WORD:
     {
       service = name();
       astFactory.addASTChild(currentAST, returnAST);
       break;
     }
-    case 5:
+    case UNDER:
     {
       inter = interlocutorSet();
       astFactory.addASTChild(currentAST, returnAST);
       AST tmp60_AST = null;
       tmp60_AST = astFactory.create(LT(1));
       astFactory.addASTChild(currentAST, tmp60_AST);
-      match(42);
+      match(PERIOD);
       service = name();
       astFactory.addASTChild(currentAST, returnAST);
       break;
@@ -8667,8 +8667,8 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
     }
     }
     }
-    match(33);
-    match(33);
+    match(BRACKET_END);
+    match(BRACKET_END);
     
     exp = new KmlMandatoryCall(inter, service);
     
@@ -8706,7 +8706,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		// would already be the first token of the condition.
 		tmp233_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp233_AST);
-		match(182);
+		match(LITERAL_if);
 		expcond = conditionalExpression();
 		// returnAST holds the tree of the sub-rule that just returned, and every rule resets it on
 		// entry. It must therefore be attached before the next sub-rule is called.
@@ -8714,24 +8714,24 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp235_AST = null;
 		tmp235_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp235_AST);
-		match(183);
+		match(LITERAL_then);
 		commandsthen = command();
 		astFactory.addASTChild(currentAST, returnAST);
 		{
 		switch ( LA(1)) {
 		// The else branch is taken only on the else keyword. endif means there is no else and
 		// leaves commandselse null; any other token is a syntax error.
-		case 184:
+		case LITERAL_else:
 		{
 			AST tmp237_AST = null;
 			tmp237_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp237_AST);
-			match(184);
+			match(LITERAL_else);
 			commandselse = command();
 			astFactory.addASTChild(currentAST, returnAST);
 			break;
 		}
-		case 185:
+		case LITERAL_endif:
 		{
 			break;
 		}
@@ -8744,7 +8744,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST tmp238_AST = null;
 		tmp238_AST = astFactory.create(LT(1));
 		astFactory.addASTChild(currentAST, tmp238_AST);
-		match(185);
+		match(LITERAL_endif);
 		// A null command gives a null branch rather than a failure, so the if expression may carry
 		// a null then or else part.
 		ifexp = new KmlIfExpression(expcond,((commandsthen != null)?commandsthen.getExpression():null),((commandselse != null)?commandselse.getExpression():null));
@@ -8779,19 +8779,19 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 				AST tmp240_AST = null;
 				tmp240_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp240_AST);
-				match(186);
+				match(LITERAL_while);
 				expcond = conditionalExpression();
 				astFactory.addASTChild(currentAST, returnAST);
 				AST tmp242_AST = null;
 				tmp242_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp242_AST);
-				match(187);
+				match(LITERAL_do);
 				commands = command();
 				astFactory.addASTChild(currentAST, returnAST);
 				AST tmp244_AST = null;
 				tmp244_AST = astFactory.create(LT(1));
 				astFactory.addASTChild(currentAST, tmp244_AST);
-				match(188);
+				match(LITERAL_endwhile);
 				// A null Label from command() gives a null body, as in the if branches.
 				whileexp = new KmlWhileExpression(expcond,((commands != null)?commands.getExpression():null));
 				whileAction_AST = (AST)currentAST.root;
@@ -8812,20 +8812,20 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 				AST lockReleaseExpression_AST = null;
 				
 				switch ( LA(1)) {
-				case 180:
+				case LITERAL_Lock:
 				{
 					AST tmp250_AST = null;
 					tmp250_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp250_AST);
-					match(180);
+					match(LITERAL_Lock);
 					break;
 				}
-				case 181:
+				case LITERAL_Release:
 				{
 					AST tmp251_AST = null;
 					tmp251_AST = astFactory.create(LT(1));
 					astFactory.addASTChild(currentAST, tmp251_AST);
-					match(181);
+					match(LITERAL_Release);
 					break;
 				}
 				default:
@@ -8870,7 +8870,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		channelToken = LT(1);
 		channelToken_AST = astFactory.create(channelToken);
 		astFactory.addASTChild(currentAST, channelToken_AST);
-		match(5);
+		match(UNDER);
 		chan = port();
 		astFactory.addASTChild(currentAST, returnAST);
 		// The port text gets one more underscore in front. A plain word foo gives "_foo", while
@@ -8880,25 +8880,25 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		// With no colon next, the role stays unset. The empty case lists the tokens that may
 		// follow here, including the opening bracket, so a selector can follow without a role.
 		switch ( LA(1)) {
-		case 9:
-		case 28:
-		case 32:
-		case 34:
-		case 35:
-		case 36:
-		case 37:
-		case 42:
+		case WORD:
+		case BLOCK_START:
+		case BRACKET_START:
+		case DB_EXCLAM_MARK:
+		case DB_QUESTION_MARK:
+		case QUESTION_MARK:
+		case EXCLAM_MARK:
+		case PERIOD:
 		{
 			break;
 		}
-		case 39:
+		case COLON:
 		{
 			// The colon is matched without a tree node; only the role word is added to the tree.
-			match(39);
+			match(COLON);
 			roleToken = LT(1);
 			roleToken_AST = astFactory.create(roleToken);
 			astFactory.addASTChild(currentAST, roleToken_AST);
-			match(9);
+			match(WORD);
 			inter.setRole(roleToken.getText());
 			break;
 		}
@@ -8910,23 +8910,23 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		{
 		// A colon is not accepted here, so a role must come before the selector, never after it.
 		switch ( LA(1)) {
-		case 9:
-		case 28:
-		case 34:
-		case 35:
-		case 36:
-		case 37:
-		case 42:
+		case WORD:
+		case BLOCK_START:
+		case DB_EXCLAM_MARK:
+		case DB_QUESTION_MARK:
+		case QUESTION_MARK:
+		case EXCLAM_MARK:
+		case PERIOD:
 		{
 			break;
 		}
-		case 32:
+		case BRACKET_START:
 		{
 			// The brackets are matched without tree nodes; only the selector subtree is attached.
-			match(32);
+			match(BRACKET_START);
 			selectorstring = selector();
 			astFactory.addASTChild(currentAST, returnAST);
-			match(33);
+			match(BRACKET_END);
 			// The selector text is stored as the multiplicity; for example, a bracketed 3 gives
 			// "3".
 			inter.setMultiplicity(selectorstring);
@@ -8945,7 +8945,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		// The subtree gathered so far is discarded and replaced by one INTERLOCUTORSET node whose
 		// text is the rendered set, so callers see a single leaf instead of the underscore, port,
 		// role and selector tokens.
-		interlocutorSet_AST = astFactory.create(72,inter.toString());
+		interlocutorSet_AST = astFactory.create(INTERLOCUTORSET,inter.toString());
 		currentAST.root = interlocutorSet_AST;
 		// The new node has no children, so the child pointer falls back to the root itself and any
 		// later sibling is attached after it.
@@ -8992,39 +8992,39 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		inter.setChannel("DEFAULT");
 		
 		switch ( LA(1)) {
-		case 34:
+		case DB_EXCLAM_MARK:
 		{
 			dbExclamToken = LT(1);
 			dbExclamToken_AST = astFactory.create(dbExclamToken);
 			astFactory.addASTChild(currentAST, dbExclamToken_AST);
-			match(34);
+			match(DB_EXCLAM_MARK);
 			action = dbExclamToken.getText();
 			break;
 		}
-		case 35:
+		case DB_QUESTION_MARK:
 		{
 			dbQuestionToken = LT(1);
 			dbQuestionToken_AST = astFactory.create(dbQuestionToken);
 			astFactory.addASTChild(currentAST, dbQuestionToken_AST);
-			match(35);
+			match(DB_QUESTION_MARK);
 			action = dbQuestionToken.getText();
 			break;
 		}
-		case 36:
+		case QUESTION_MARK:
 		{
 			questionToken = LT(1);
 			questionToken_AST = astFactory.create(questionToken);
 			astFactory.addASTChild(currentAST, questionToken_AST);
-			match(36);
+			match(QUESTION_MARK);
 			action = questionToken.getText();
 			break;
 		}
-		case 37:
+		case EXCLAM_MARK:
 		{
 			exclamToken = LT(1);
 			exclamToken_AST = astFactory.create(exclamToken);
 			astFactory.addASTChild(currentAST, exclamToken_AST);
-			match(37);
+			match(EXCLAM_MARK);
 			action = exclamToken.getText();
 			break;
 		}
@@ -9036,74 +9036,74 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		nameToken = LT(1);
 		nameToken_AST = astFactory.create(nameToken);
 		astFactory.addASTChild(currentAST, nameToken_AST);
-		match(9);
+		match(WORD);
 		{
 		// The parenthesised argument list is optional. These are the tokens that may directly
 		// follow a call written without parentheses; any other token is an error.
 		switch ( LA(1)) {
-		case 1:
-		case 9:
-		case 25:
-		case 26:
-		case 27:
-		case 29:
-		case 31:
-		case 33:
-		case 76:
-		case 77:
-		case 78:
-		case 82:
-		case 83:
-		case 84:
-		case 93:
-		case 94:
-		case 95:
-		case 96:
-		case 97:
-		case 98:
-		case 99:
-		case 108:
-		case 115:
-		case 132:
-		case 133:
-		case 137:
-		case 138:
-		case 140:
-		case 141:
-		case 142:
-		case 154:
-		case 159:
-		case 160:
-		case 184:
-		case 185:
-		case 188:
+		case EOF:
+		case WORD:
+		case ARROW_END:
+		case COMMA:
+		case SEMICOLON:
+		case BLOCK_END:
+		case PAR_END:
+		case BRACKET_END:
+		case LITERAL_COMPONENT:
+		case LITERAL_TEST_APPLICATION:
+		case LITERAL_APPLICATION:
+		case LITERAL_INPUT:
+		case LITERAL_OUTPUT:
+		case LITERAL_INSTALLATIONS:
+		case LITERAL_VARIABLES:
+		case LITERAL_INVARIANT:
+		case LITERAL_PROPERTIES:
+		case LITERAL_ORACLE:
+		case LITERAL_SERVICE_PROPERTIES:
+		case LITERAL_INITIALIZATION:
+		case LITERAL_COMPOSITION:
+		case LITERAL_End:
+		case LITERAL_SERVICES:
+		case LITERAL_Pre:
+		case LITERAL_RedefinedPre:
+		case LITERAL_Post:
+		case LITERAL_RedefinedPost:
+		case LITERAL_Constants:
+		case LITERAL_Variables:
+		case LITERAL_Initialization:
+		case LITERAL_FUNCTION:
+		case LITERAL_Behavior:
+		case LITERAL_Sequence:
+		case LITERAL_else:
+		case LITERAL_endif:
+		case LITERAL_endwhile:
 		{
 			break;
 		}
-		case 30:
+		case PAR_START:
 		{
 			AST tmp269_AST = null;
 			tmp269_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp269_AST);
-			match(30);
+			match(PAR_START);
 			{
 			switch ( LA(1)) {
-			case 8:
-			case 9:
-			case 30:
-			case 37:
-			case 44:
-			case 45:
-			case 50:
-			case 54:
-			case 55:
-			case 161:
-			case 162:
-			case 172:
-			case 173:
-			case 176:
-			case 177:
-			case 178:
+			case NUMBER:
+			case WORD:
+			case PAR_START:
+			case EXCLAM_MARK:
+			case PLUS:
+			case MINUS:
+			case LNOT:
+			case CHAR_LITERAL:
+			case STRING_LITERAL:
+			case LITERAL_true:
+			case LITERAL_false:
+			case LITERAL_not:
+			case LITERAL_newArray:
+			case LITERAL_forall:
+			case LITERAL_exists:
+			case LITERAL_Unchanged:
 			{
 				params = expressionList();
 				astFactory.addASTChild(currentAST, returnAST);
@@ -9111,7 +9111,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			}
 			// Empty parentheses leave params null, the same as writing no parentheses. Only a
 			// non-empty list produces a list.
-			case 31:
+			case PAR_END:
 			{
 				break;
 			}
@@ -9124,7 +9124,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			AST tmp271_AST = null;
 			tmp271_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp271_AST);
-			match(31);
+			match(PAR_END);
 			break;
 		}
 		default:
@@ -9161,33 +9161,33 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		String s;
 		// Both special ports start with an underscore, so a second token of lookahead picks SELF
 		// or CALLER. An underscore followed by anything else falls through to the error branch.
-		if ((LA(1)==5) && (LA(2)==114)) {
+		if ((LA(1)==UNDER) && (LA(2)==LITERAL_SELF)) {
 			AST tmp274_AST = null;
 			tmp274_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp274_AST);
-			match(5);
+			match(UNDER);
 			AST tmp276_AST = null;
 			tmp276_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp276_AST);
-			match(114);
+			match(LITERAL_SELF);
 			s = "_SELF";
 		}
-		else if ((LA(1)==5) && (LA(2)==191)) {
+		else if ((LA(1)==UNDER) && (LA(2)==LITERAL_CALLER)) {
 			AST tmp278_AST = null;
 			tmp278_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp278_AST);
-			match(5);
+			match(UNDER);
 			AST tmp280_AST = null;
 			tmp280_AST = astFactory.create(LT(1));
 			astFactory.addASTChild(currentAST, tmp280_AST);
-			match(191);
+			match(LITERAL_CALLER);
 			s = "_CALLER";
 		}
-		else if ((LA(1)==9)) {
+		else if ((LA(1)==WORD)) {
 			wordToken = LT(1);
 			wordToken_AST = astFactory.create(wordToken);
 			astFactory.addASTChild(currentAST, wordToken_AST);
-			match(9);
+			match(WORD);
 			s = wordToken.getText();
 		}
 		else {
@@ -9225,34 +9225,34 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 		AST numberToken_AST = null;
 		
 		switch ( LA(1)) {
-		case 8:
+		case NUMBER:
 		{
 			numberToken = LT(1);
 			numberToken_AST = astFactory.create(numberToken);
 			astFactory.addASTChild(currentAST, numberToken_AST);
-			match(8);
+			match(NUMBER);
 			// A number is returned as its text; for example, 3 gives "3".
 			select += numberToken.getText();
 			selector_AST = (AST)currentAST.root;
 			break;
 		}
-		case 9:
-		case 39:
+		case WORD:
+		case COLON:
 		{
 			{
 			switch ( LA(1)) {
-			case 39:
+			case COLON:
 			{
 				colonToken = LT(1);
 				colonToken_AST = astFactory.create(colonToken);
 				astFactory.addASTChild(currentAST, colonToken_AST);
-				match(39);
+				match(COLON);
 				// The colon's own text is kept as a prefix, so the result is the colon's text
 				// followed by the word. Without the colon, only the word's text is returned.
 				select = colonToken.getText();
 				break;
 			}
-			case 9:
+			case WORD:
 			{
 				break;
 			}
@@ -9265,7 +9265,7 @@ protected final ArrayList<Variable>  decl_variables_untype() throws RecognitionE
 			wordToken = LT(1);
 			wordToken_AST = astFactory.create(wordToken);
 			astFactory.addASTChild(currentAST, wordToken_AST);
-			match(9);
+			match(WORD);
 			select += wordToken.getText();
 			selector_AST = (AST)currentAST.root;
 			break;
