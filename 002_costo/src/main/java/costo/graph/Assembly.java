@@ -10,7 +10,6 @@ import costo.graph.visitors.KmlElementVisitor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Set;
 
 /**

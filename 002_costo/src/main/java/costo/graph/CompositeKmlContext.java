@@ -8,7 +8,6 @@ import costo.graph.types.CostoType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Set;
 
 /**
